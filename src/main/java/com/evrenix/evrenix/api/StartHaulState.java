@@ -1,0 +1,8 @@
+package com.evrenix.evrenix.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.evrenix.evrenix.bean.OrderState;
+
+class StartHaulState extends TypeToken<OrderState> {
+
+}

@@ -1,0 +1,6 @@
+package com.evrenix.evrenix.audio;
+
+public interface CountdownCallback {
+
+    void onFinished(Object callbackData);
+}

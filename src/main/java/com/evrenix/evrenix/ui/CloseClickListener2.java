@@ -1,0 +1,24 @@
+package com.evrenix.evrenix.ui;
+
+import android.view.View;
+
+import com.evrenix.evrenix.audio.SoundEffects;
+
+/**
+ * Plays sound effect 3 and closes the company input screen.
+ */
+class CloseClickListener2 implements View.OnClickListener {
+
+	final CompanyInputActivity activity;
+
+	CloseClickListener2(CompanyInputActivity companyInputActivity) {
+		this.activity = companyInputActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundEffects.play(3);
+		activity.finish();
+	}
+
+}

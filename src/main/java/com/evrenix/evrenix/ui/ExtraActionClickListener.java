@@ -1,0 +1,20 @@
+package com.evrenix.evrenix.ui;
+
+import android.view.View;
+
+import com.evrenix.evrenix.audio.SoundEffects;
+
+class ExtraActionClickListener implements View.OnClickListener {
+    final OrderDetailActivity orderActivity;
+
+    ExtraActionClickListener(OrderDetailActivity orderActivity) {
+        this.orderActivity = orderActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SoundEffects.play(3);
+        // Sound effect 3 plays before confirmPayment(), as with the other action buttons here.
+        orderActivity.confirmPayment();
+    }
+}

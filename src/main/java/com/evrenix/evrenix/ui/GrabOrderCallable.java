@@ -1,0 +1,27 @@
+package com.evrenix.evrenix.ui;
+
+import com.ass.forum.async.ApiResult;
+import com.evrenix.evrenix.api.OrderApi;
+import com.evrenix.evrenix.api.UserTable;
+import com.evrenix.evrenix.bean.OrderState;
+
+import java.util.concurrent.Callable;
+
+class GrabOrderCallable implements Callable {
+    final OrderDetailActivity orderActivity;
+
+    GrabOrderCallable(OrderDetailActivity orderActivity) {
+        this.orderActivity = orderActivity;
+    }
+
+    public ApiResult<OrderState> grabOrder() {
+        // Takes the order for the user in the stored prefs, with the third argument always false.
+        // A null order id throws on longValue().
+        return OrderApi.takeOrder(orderActivity.order.getId().longValue(), new UserTable(orderActivity.activity).getPrefs(), false);
+    }
+
+    @Override
+    public Object call() {
+        return grabOrder();
+    }
+}

@@ -1,0 +1,27 @@
+package com.evrenix.evrenix.ui;
+
+import com.ass.forum.async.ApiResult;
+import com.evrenix.evrenix.api.OrderApi;
+import com.evrenix.evrenix.api.UserTable;
+import com.evrenix.evrenix.bean.Order;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+class LoadOrdersCallable2 implements Callable {
+    final ActiveOrderActivity activeOrderActivity;
+
+    LoadOrdersCallable2(ActiveOrderActivity activeOrderActivity) {
+        this.activeOrderActivity = activeOrderActivity;
+    }
+
+    public ApiResult<List<Order>> loadOrders() {
+        // Reads the stored user prefs again on every call and passes them to fetchCurrentOrders.
+        return OrderApi.fetchCurrentOrders(new UserTable(activeOrderActivity.activity).getPrefs());
+    }
+
+    @Override
+    public Object call() {
+        return loadOrders();
+    }
+}

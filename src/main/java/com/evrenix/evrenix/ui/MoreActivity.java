@@ -1,0 +1,51 @@
+package com.evrenix.evrenix.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrenix.evrenix.BaseActivity;
+import com.evrenix.evrenix.R;
+import com.evrenix.evrenix.audio.SoundEffects;
+
+public class MoreActivity extends BaseActivity implements View.OnClickListener {
+	@Override
+	public void onClick(View v) {
+		SoundEffects.play(3);
+		// Dispatches by view id. A view only gets here if onCreate also registers this listener on
+		// it.
+		if (v.getId() == R.id.about) {
+			startActivity(new Intent(activity, AboutActivity.class));
+		} else if (v.getId() == R.id.question) {
+			startActivity(new Intent(activity, QuestionActivity.class));
+		} else if (v.getId() == R.id.feedback) {
+			startActivity(new Intent(activity, FeedBackActivity.class));
+		} else if (v.getId() == R.id.uninstall) {
+			Intent intent2 = new Intent(activity, LoginActivity.class);
+			intent2.putExtra("backable", true);
+			startActivity(intent2);
+		} else if (v.getId() == R.id.agreement) {
+			Intent intent2 = new Intent(activity, WebActivity.class);
+			// Reuses the tapped label as the page title, so R.id.agreement must be a TextView or
+			// this cast fails.
+			intent2.putExtra("title", ((TextView) v).getText());
+			intent2.putExtra("url", "http://203.0.113.10:80/driver_agreement.html");
+			intent2.putExtra("controller", false);
+			startActivity(intent2);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_more);
+		new TitleBarHolder().initTitle(activity, "更多");
+		findViewById(R.id.uninstall).setOnClickListener(this);
+		findViewById(R.id.about).setOnClickListener(this);
+		findViewById(R.id.question).setOnClickListener(this);
+		findViewById(R.id.feedback).setOnClickListener(this);
+		findViewById(R.id.agreement).setOnClickListener(this);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.evrenix.evrenix.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class OrderCountdownHandler extends Handler {
+	/**
+	 * Shows 20 down to 0, one tick per second; after the tick that shows 0 the activity finishes.
+	 */
+	private int remainingSeconds = 20;
+	private final WeakReference<OrderDialogActivity> activityRef;
+	public OrderCountdownHandler(OrderDialogActivity activity){
+		activityRef=new WeakReference<OrderDialogActivity>(activity); 
+	}
+	@Override
+	public void handleMessage(android.os.Message msg) {
+		OrderDialogActivity original = activityRef.get();
+		if (original != null) {
+			original.acceptButton.setText("接单 " + remainingSeconds + "'");
+			// the accept button only becomes active after the first seconds
+			original.acceptButton.setEnabled(remainingSeconds < 17);
+			// The next tick is queued before the count drops.
+			sendEmptyMessageDelayed(0, 1000);
+			remainingSeconds--;
+			if (remainingSeconds < 0) {
+				original.finish();
+			}
+		}
+	};
+}

@@ -1,0 +1,26 @@
+package com.evrenix.evrenix.ui;
+
+import android.text.TextUtils;
+
+import com.evrenix.evrenix.audio.AudioPlayer;
+import com.evrenix.evrenix.audio.TtsDoneCallback;
+import com.evrenix.evrenix.bean.Order;
+
+class SoundPlayCallback implements TtsDoneCallback {
+    final PlaySoundRunnable parent;
+    private final Order order;
+
+    SoundPlayCallback(PlaySoundRunnable parent, Order order) {
+        this.parent = parent;
+        this.order = order;
+    }
+
+    @Override
+    public void onDone() {
+        // Runs after speech ends. A null or empty sound path skips playback; otherwise the path is
+        // appended to a fixed base address.
+        if (!TextUtils.isEmpty(order.getSound_url())) {
+            AudioPlayer.playUrl(parent.dialogActivity.activity, "http://203.0.113.10:80/taxi/" + order.getSound_url());
+        }
+    }
+}
