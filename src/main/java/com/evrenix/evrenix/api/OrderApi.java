@@ -1,5 +1,6 @@
 package com.evrenix.evrenix.api;
 
+import com.evrenix.evrenix.log.AppPaths;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -48,7 +49,7 @@ public class OrderApi extends ResponseParser {
 			Logger.logDebug("OrderData", "getCurrentOrderByTcer:req:"
 					+ params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/getCurrentOrderByTcer", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/getCurrentOrderByTcer", params);
 			Logger.logDebug("OrderData", "getCurrentOrderByTcer:res:" + res);
 			parseBody(result, res, new FetchCurrentOrderList().getType());
 			if (result.isSuccess()) {
@@ -97,7 +98,7 @@ public class OrderApi extends ResponseParser {
 			params.add(new BasicNameValuePair("pay", amount + ""));
 			Logger.logDebug("OrderData", "endHaul:req:" + params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/endHaul", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/endHaul", params);
 			Logger.logDebug("OrderData", "endHaul:res:" + res);
 			parseResponse(result, "", res, new FinishHaulState().getType());
 		} catch (Throwable e) {
@@ -136,7 +137,7 @@ public class OrderApi extends ResponseParser {
 			Logger.logDebug("OrderData", "evalOrderByTcer:req:"
 					+ params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/evalOrderByTcer", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/evalOrderByTcer", params);
 			Logger.logDebug("OrderData", "evalOrderByTcer:res:" + res);
 			parseResponse(result, "", res, new EvaluateOrderState().getType());
 		} catch (Throwable e) {
@@ -169,12 +170,12 @@ public class OrderApi extends ResponseParser {
 			Logger.logDebug("OrderData", "getNoTakeOrderByTcer:req:"
 					+ params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/getNoTakeOrderByTcer", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/getNoTakeOrderByTcer", params);
 			Logger.logDebug("OrderData", "getNoTakeOrderByTcer:res:" + res);
 			parseBody(result, res, new FetchUntakenOrderList().getType());
 			if (result.isSuccess()) {
 				// 清空缓存中已有的所有可接订单
-				for (Order od : CacheManager.getInstance().getBeans(
+				for (Order od : CacheManager.getInstance().<Order>getBeans(
 						"order")) {
 					if (OrderUtils.isUnhandled(od)) {
 						CacheManager.getInstance().removeBean(
@@ -230,7 +231,7 @@ public class OrderApi extends ResponseParser {
 					.buildSignature(t, orderId, tcerId, value)));
 			Logger.logDebug("OrderData", "takeOrder:req:" + params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/takeOrder3", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/takeOrder3", params);
 			Logger.logDebug("OrderData", "takeOrder:res:" + res);
 			parseResponse(result, "", res, new TakeOrderState().getType());
 			if (!result.isSuccess()) {
@@ -271,7 +272,7 @@ public class OrderApi extends ResponseParser {
 			Logger.logDebug("OrderData", "cancelOrderByTcer:req:"
 					+ params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/cancelOrderByTcer", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/cancelOrderByTcer", params);
 			Logger.logDebug("OrderData", "cancelOrderByTcer:res:" + res);
 			parseResponse(result, "", res, new CancelOrderState().getType());
 		} catch (Throwable e) {
@@ -301,7 +302,7 @@ public class OrderApi extends ResponseParser {
 					.buildSignature(t, orderId + "")));
 			Logger.logDebug("OrderData", "getOrderById:req:" + params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/getOrderById", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/getOrderById", params);
 			Logger.logDebug("OrderData", "getOrderById:res:" + res);
 			parseResponse(result, null, res, new FetchOrderType().getType());
 			if (result.isSuccess()) {
@@ -342,7 +343,7 @@ public class OrderApi extends ResponseParser {
 			Logger.logDebug("OrderData", "getHistoryOrderByTcer:req:"
 					+ params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/getHistoryOrderByTcer", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/getHistoryOrderByTcer", params);
 			Logger.logDebug("OrderData", "getHistoryOrderByTcer:res:" + res);
 			parseBody(result, res, new FetchHistoryOrderList().getType());
 			if (result.isSuccess()) {
@@ -381,7 +382,7 @@ public class OrderApi extends ResponseParser {
 			Logger.logDebug("OrderData", "getOrderByIdAndState:req:"
 					+ params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/getOrderByIdAndState", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/getOrderByIdAndState", params);
 			Logger.logDebug("OrderData", "getOrderByIdAndState:res:" + res);
 			parseResponse(result, null, res, new FetchOrderByIdAndStateType()
 					.getType());
@@ -424,7 +425,7 @@ public class OrderApi extends ResponseParser {
 					.buildSignature(t, orderId + "")));
 			Logger.logDebug("OrderData", "startHaul:req:" + params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/startHaul2", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/startHaul2", params);
 			Logger.logDebug("OrderData", "startHaul:res:" + res);
 			parseResponse(result, "", res, new StartHaulState().getType());
 		} catch (Throwable e) {
@@ -454,7 +455,7 @@ public class OrderApi extends ResponseParser {
 					.buildSignature(t, orderId + "")));
 			Logger.logDebug("OrderData", "confirmPay:req:" + params.toString());
 			String res = HttpUtil.postForm(
-					"http://203.0.113.10:80/taxi/index.php/Mobile/Order/pay", params);
+					AppPaths.server() + "/taxi/index.php/Mobile/Order/pay", params);
 			Logger.logDebug("OrderData", "confirmPay:res:" + res);
 			parseResponse(result, "", res, new ConfirmPayState().getType());
 		} catch (Throwable e) {

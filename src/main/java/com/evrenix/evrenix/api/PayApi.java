@@ -1,7 +1,8 @@
 package com.evrenix.evrenix.api;
 
+import com.evrenix.evrenix.log.AppPaths;
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.ResultHandler;
+import com.ass.forum.async.ErrorReporter;
 import com.evrenix.evrenix.App;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.audio.CommonUtils;
@@ -31,7 +32,7 @@ public class PayApi extends ResponseParser {
 
 			Logger.logDebug("PayData", "getLeftMoney:req:" + params.toString());
 
-			String req_url = "http://203.0.113.10:80/taxi/index.php/Mobile/Pay/getLeftMoneyByTcer";
+			String req_url = AppPaths.server() + "/taxi/index.php/Mobile/Pay/getLeftMoneyByTcer";
 			String response = HttpUtil.postForm(req_url, params);
 			Logger.logDebug("PayData", "getLeftMoney:res:" + response);
 			JSONObject json = new JSONObject(response);
@@ -42,8 +43,8 @@ public class PayApi extends ResponseParser {
 			e.printStackTrace();
 			r.setCode(-1);
 			r.setMessage(App.instance.getString(R.string.tip_network_error));
-			r.setError(e);
-			ResultHandler.handleError(App.instance, r);
+			r.setException(e);
+			ErrorReporter.report(App.instance, r);
 		}
 		return r;
 	}
@@ -65,7 +66,7 @@ public class PayApi extends ResponseParser {
 
 			Logger.logDebug("PayData", "drawByTcer:req:" + maskDrawPassword(params));
 
-			String req_url = "http://203.0.113.10:80/taxi/index.php/Mobile/Pay/drawByTcer";
+			String req_url = AppPaths.server() + "/taxi/index.php/Mobile/Pay/drawByTcer";
 			String response = HttpUtil.postForm(req_url, params);
 			Logger.logDebug("PayData", "drawByTcer:res:" + response);
 			parseResponse(r, null, response, new VoidResultType().getType());
@@ -73,8 +74,8 @@ public class PayApi extends ResponseParser {
 			e.printStackTrace();
 			r.setCode(-1);
 			r.setMessage(App.instance.getString(R.string.tip_network_error));
-			r.setError(e);
-			ResultHandler.handleError(App.instance, r);
+			r.setException(e);
+			ErrorReporter.report(App.instance, r);
 		}
 		return r;
 	}
@@ -91,7 +92,7 @@ public class PayApi extends ResponseParser {
 
 			Logger.logDebug("PayData", "getDrawLogByTcer:req:" + params.toString());
 
-			String req_url = "http://203.0.113.10:80/taxi/index.php/Mobile/Pay/getDrawLogByTcer";
+			String req_url = AppPaths.server() + "/taxi/index.php/Mobile/Pay/getDrawLogByTcer";
 			String response = HttpUtil.postForm(req_url, params);
 			Logger.logDebug("PayData", "getDrawLogByTcer:res:" + response);
 
@@ -100,8 +101,8 @@ public class PayApi extends ResponseParser {
 			e.printStackTrace();
 			r.setCode(-1);
 			r.setMessage(App.instance.getString(R.string.tip_network_error));
-			r.setError(e);
-			ResultHandler.handleError(App.instance, r);
+			r.setException(e);
+			ErrorReporter.report(App.instance, r);
 		}
 		return r;
 	}
@@ -122,7 +123,7 @@ public class PayApi extends ResponseParser {
 
 			Logger.logDebug("PayData", "setTcerDrawPwd:req:" + maskDrawPassword(params));
 
-			String req_url = "http://203.0.113.10:80/taxi/index.php/Mobile/Pay/setTcerDrawPwd2";
+			String req_url = AppPaths.server() + "/taxi/index.php/Mobile/Pay/setTcerDrawPwd2";
 			String response = HttpUtil.postForm(req_url, params);
 			Logger.logDebug("PayData", "setTcerDrawPwd:res:" + response);
 
@@ -135,8 +136,8 @@ public class PayApi extends ResponseParser {
 			e.printStackTrace();
 			r.setCode(-1);
 			r.setMessage(App.instance.getString(R.string.tip_network_error));
-			r.setError(e);
-			ResultHandler.handleError(App.instance, r);
+			r.setException(e);
+			ErrorReporter.report(App.instance, r);
 		}
 		return r;
 	}
@@ -157,7 +158,7 @@ public class PayApi extends ResponseParser {
 
 			Logger.logDebug("PayData", "setTcerDrawPwd:req:" + maskDrawPassword(params));
 
-			String req_url = "http://203.0.113.10:80/taxi/index.php/Mobile/Pay/changeTcerDrawPwd2";
+			String req_url = AppPaths.server() + "/taxi/index.php/Mobile/Pay/changeTcerDrawPwd2";
 			String response = HttpUtil.postForm(req_url, params);
 			Logger.logDebug("PayData", "setTcerDrawPwd:res:" + response);
 
@@ -170,8 +171,8 @@ public class PayApi extends ResponseParser {
 			e.printStackTrace();
 			r.setCode(-1);
 			r.setMessage(App.instance.getString(R.string.tip_network_error));
-			r.setError(e);
-			ResultHandler.handleError(App.instance, r);
+			r.setException(e);
+			ErrorReporter.report(App.instance, r);
 		}
 		return r;
 	}

@@ -1,7 +1,8 @@
 package com.evrenix.evrenix.api;
 
+import com.evrenix.evrenix.log.AppPaths;
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.ResultHandler;
+import com.ass.forum.async.ErrorReporter;
 import com.evrenix.evrenix.App;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.audio.CommonUtils;
@@ -30,7 +31,7 @@ public class UserApi extends ResponseParser {
 
 			Logger.logDebug("UserData", "getTcerById:req:" + params.toString());
 
-			String req_url = "http://203.0.113.10:80/taxi/index.php/Mobile/Tc/getTcerById";
+			String req_url = AppPaths.server() + "/taxi/index.php/Mobile/Tc/getTcerById";
 			String response = HttpUtil.postForm(req_url, params);
 			Logger.logDebug("UserData", "getTcerById:res:" + response);
 			JSONObject json = new JSONObject(response);
@@ -42,8 +43,8 @@ public class UserApi extends ResponseParser {
 			e.printStackTrace();
 			r.setCode(-1);
 			r.setMessage(App.instance.getString(R.string.tip_network_error));
-			r.setError(e);
-			ResultHandler.handleError(App.instance, r);
+			r.setException(e);
+			ErrorReporter.report(App.instance, r);
 		}
 		return r;
 	}
@@ -66,7 +67,7 @@ public class UserApi extends ResponseParser {
 
 			Logger.logDebug("UserData", "regist:req:" + params.toString());
 
-			String req_url = "http://203.0.113.10:80/taxi/index.php/Mobile/Tc/reg";
+			String req_url = AppPaths.server() + "/taxi/index.php/Mobile/Tc/reg";
 			String response = HttpUtil.postForm(req_url, params);
 			Logger.logDebug("UserData", "regist:res:" + response);
 			JSONObject json = new JSONObject(response);
@@ -78,8 +79,8 @@ public class UserApi extends ResponseParser {
 			e.printStackTrace();
 			r.setCode(-1);
 			r.setMessage(App.instance.getString(R.string.tip_network_error));
-			r.setError(e);
-			ResultHandler.handleError(App.instance, r);
+			r.setException(e);
+			ErrorReporter.report(App.instance, r);
 		}
 		return r;
 	}
@@ -102,7 +103,7 @@ public class UserApi extends ResponseParser {
 
 			Logger.logDebug("UserData", "validate:req:" + params.toString());
 
-			String req_url = "http://203.0.113.10:80/taxi/index.php/Mobile/Tc/validate2";
+			String req_url = AppPaths.server() + "/taxi/index.php/Mobile/Tc/validate2";
 			String response = HttpUtil.postForm(req_url, params);
 			Logger.logDebug("UserData", "validate:res:" + response);
 			JSONObject json = new JSONObject(response);
@@ -114,8 +115,8 @@ public class UserApi extends ResponseParser {
 			e.printStackTrace();
 			r.setCode(-1);
 			r.setMessage(App.instance.getString(R.string.tip_network_error));
-			r.setError(e);
-			ResultHandler.handleError(App.instance, r);
+			r.setException(e);
+			ErrorReporter.report(App.instance, r);
 		}
 		return r;
 	}

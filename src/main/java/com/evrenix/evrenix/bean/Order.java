@@ -1,5 +1,7 @@
 package com.evrenix.evrenix.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * id and cacheRef come from CacheBean. The fixed serialVersionUID keeps serialized instances
  * readable only while the fields stay compatible.
@@ -38,7 +40,7 @@ public class Order extends CacheBean {
 	/**
 	 * Has no default and stays null until setState.
 	 */
-	private Order$STATE state;
+	private STATE state;
 	private String name;
 	private String tcer_mobile;
 	private String tcer_bz;
@@ -149,7 +151,7 @@ public class Order extends CacheBean {
 		return start_lng;
 	}
 
-	public Order$STATE getState() {
+	public STATE getState() {
 		return state;
 	}
 
@@ -285,7 +287,7 @@ public class Order extends CacheBean {
 		this.start_lng = start_lng;
 	}
 
-	public void setState(Order$STATE state) {
+	public void setState(STATE state) {
 		this.state = state;
 	}
 
@@ -348,4 +350,30 @@ public class Order extends CacheBean {
 	public static final short SOUND_TYPE_TEXT = 1;
 	public static final short SOUND_TYPE_SOUND = 2;
 
+
+	/**
+	 * 订单状态：进行中与完成的状态小于50，取消的状态为50及以上
+	 */
+	public enum STATE {
+		@SerializedName("1") UN_HANDLE(1),
+		@SerializedName("2") GOING(2),
+		@SerializedName("3") TRANSPORTING(3),
+		@SerializedName("4") WAIT_PAY(4),
+		@SerializedName("5") COMPLETE(5),
+		@SerializedName("6") EVALUATED(6),
+		@SerializedName("50") CANCEL_BY_TAXI(50),
+		@SerializedName("51") CANCEL_UNHANDLE(51),
+		@SerializedName("52") CANCEL_HANDLED(52),
+		@SerializedName("53") CANCEL_TIMEOUT(53);
+
+		private final int value;
+
+		STATE(int value) {
+			this.value = value;
+		}
+
+		public int getValue() {
+			return value;
+		}
+	}
 }

@@ -18,6 +18,13 @@ public final class AppPaths {
  
 
 	/**
+	 * Server base "http://host:port"; the system property evrenix.server points it elsewhere.
+	 */
+	public static String server() {
+		return System.getProperty("evrenix.server", "http://203.0.113.10:80");
+	}
+
+	/**
 	 * Always true, so Logger always writes.
 	 */
 	public static boolean isDebug(){

@@ -52,7 +52,7 @@ public class ActiveOrderActivity extends BaseActivity implements AdapterView.OnI
         TitleBarHolder titleBar = new TitleBarHolder();
         titleBar.initTitle(activity, "我的订单");
 
-        listHolder = ListRefreshView.bind(activity);
+        listHolder = ListRefreshView.create(activity);
         orders = new ArrayList<>();
         adapter = new OrderAdapter(activity, orders, true);
         listHolder.listView.setAdapter(adapter);
@@ -78,7 +78,8 @@ public class ActiveOrderActivity extends BaseActivity implements AdapterView.OnI
         // initView assigns listHolder, so it has to run before listHolder is used on the next
         // line.
         initView();
-        listHolder.listView.l();
+        listHolder.listView.setRefreshing();
+        loadOrders();
 
         // Listens for "order_change" from here until onDestroy.
         registerReceiver2();

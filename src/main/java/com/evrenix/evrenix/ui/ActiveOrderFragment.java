@@ -96,7 +96,8 @@ public class ActiveOrderFragment extends BaseFragment implements AdapterView.OnI
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // listHolder is assigned in onCreateView, which always runs before onViewCreated.
-        listHolder.listView.l();
+        listHolder.listView.setRefreshing();
+        loadOrders();
         IntentFilter filter = new IntentFilter("order_change");
         LocalBroadcastManager.getInstance(activity).registerReceiver(orderChangeReceiver, filter);
     }

@@ -3,7 +3,7 @@ package com.evrenix.evrenix.ui;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.AsyncCallback;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.bean.Order;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads the active order list and refreshes the list view; failures only show a toast.
  */
-class ActiveOrderLoadCallback extends AsyncCallback<ApiResult<List<Order>>> {
+class ActiveOrderLoadCallback extends ResultCallback<ApiResult<List<Order>>> {
 	final ActiveOrderActivity activity;
 	ActiveOrderLoadCallback(ActiveOrderActivity a){
 		activity=a;
@@ -29,7 +29,7 @@ class ActiveOrderLoadCallback extends AsyncCallback<ApiResult<List<Order>>> {
 		}
 		// Runs on success and failure alike, so the count and the refresh spinner are always
 		// reset.
-		activity.listHolder.setCount(activity.adapter.getCount());
-		activity.listHolder.pullList.onRefreshComplete();
+		activity.listHolder.setItemCount(activity.adapter.getCount());
+		activity.listHolder.listView.onRefreshComplete();
 	}
 }

@@ -28,7 +28,7 @@ class ActiveOrderReceiver extends BroadcastReceiver {
         boolean is_found = false;
         // -1 is the default used when the extra is absent.
         if(id != -1L){
-            Order order = CacheManager.getInstance().<Order>getBean("order",id);
+            Order order = (Order) CacheManager.getInstance().getBean("order",id);
             if( order != null) {
                 Order remove = null;
                 for(int index = 0; index < activity.orders.size(); ++ index){

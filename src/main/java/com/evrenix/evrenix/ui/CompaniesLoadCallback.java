@@ -3,7 +3,7 @@ package com.evrenix.evrenix.ui;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.HttpTransaction;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.bean.Company;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Replaces the company suggestions with the search result; a failed search keeps the old list and
  * shows a toast.
  */
-class CompaniesLoadCallback extends HttpTransaction<ApiResult<List<Company>>> {
+class CompaniesLoadCallback extends ResultCallback<ApiResult<List<Company>>> {
 
 	final CompanyInputActivity activity;
 
@@ -32,7 +32,7 @@ class CompaniesLoadCallback extends HttpTransaction<ApiResult<List<Company>>> {
 		}
 		// Runs on both outcomes so the list holder always matches the adapter count.
 		activity.listHolder.setItemCount(activity.companyAdapter.getCount());
-		activity.listHolder.refreshList.k();
+		activity.listHolder.listView.onRefreshComplete();
 	}
 
 }

@@ -51,7 +51,7 @@ public class CompanyInputActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.close_button).setOnClickListener(new CloseClickListener2(this));
         findViewById(R.id.search_button).setOnClickListener(this);
 
-        listHolder = ListRefreshView.bind(activity);
+        listHolder = ListRefreshView.create(activity);
         // Refresh is disabled, so the list only changes through search results.
         listHolder.listView.setMode(PullToRefreshBase.Mode.DISABLED);
         ((ListView) listHolder.listView.getRefreshableView()).setDividerHeight(CommonUtils.dpToPx(activity, 1));

@@ -16,6 +16,7 @@ import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.api.UserTable;
 import com.evrenix.evrenix.audio.CenteredDialog;
 import com.evrenix.evrenix.audio.SoundEffects;
+import com.evrenix.evrenix.bean.Company;
 import com.evrenix.evrenix.view.ConfirmDialog;
 
 public class CompletePersonalActivity extends BaseActivity implements View.OnClickListener {
@@ -59,6 +60,7 @@ public class CompletePersonalActivity extends BaseActivity implements View.OnCli
         ViewUtils.inject(activity);
 
         submitButton.setOnClickListener(this);
+        companyCodeView.setOnClickListener(this);
     }
 
     /**
@@ -88,7 +90,7 @@ public class CompletePersonalActivity extends BaseActivity implements View.OnCli
             return;
         }
         // The dialog is handed to the callback so it can be closed when the save finishes.
-        CenteredDialog dialog = ConfirmDialog.show(activity);
+        CenteredDialog dialog = ConfirmDialog.showProgress(activity);
         // SavePersonalTask takes name, companyCode, licence, carNum in that order, which differs
         // from the order the fields are read.
         AsyncRunner.execute(new SavePersonalTask(this, userId, name, companyCode, licence, carNum),
@@ -116,6 +118,19 @@ public class CompletePersonalActivity extends BaseActivity implements View.OnCli
         SoundEffects.play(3);
         if (v == submitButton) {
             submit();
+        } else if (v == companyCodeView) {
+            startActivityForResult(new Intent(activity, CompanyInputActivity.class), 1);
+        }
+    }
+
+    /**
+     * CompanyInputActivity returns the picked company under "data".
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            companyCodeView.setText(((Company) data.getSerializableExtra("data")).getName());
         }
     }
 

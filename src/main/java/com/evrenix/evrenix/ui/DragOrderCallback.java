@@ -5,12 +5,12 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.AsyncCallback;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.audio.CenteredDialog;
 import com.evrenix.evrenix.bean.Order;
 import com.evrenix.evrenix.bean.OrderState;
 
-class DragOrderCallback extends AsyncCallback<ApiResult<OrderState>> {
+class DragOrderCallback extends ResultCallback<ApiResult<OrderState>> {
 	private final CenteredDialog dialog;
 	final PhotoDragConfirmListener parent;
 	DragOrderCallback(PhotoDragConfirmListener parent,CenteredDialog dialog){

@@ -3,7 +3,7 @@ package com.evrenix.evrenix.ui;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.HttpTransaction;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.bean.DrawLog;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Applies a page of draw logs: refresh replaces the list, paging appends to it.
  */
-class DrawLogsLoadCallback extends HttpTransaction<ApiResult<List<DrawLog>>> {
+class DrawLogsLoadCallback extends ResultCallback<ApiResult<List<DrawLog>>> {
 
 	final WithdrawlsListActivity activity;
 
@@ -36,7 +36,7 @@ class DrawLogsLoadCallback extends HttpTransaction<ApiResult<List<DrawLog>>> {
 		}
 		// Runs on success and failure alike, so the refresh view always gets the current count.
 		activity.refreshView.setItemCount(activity.adapter.getCount());
-		activity.refreshView.refreshList.k();
+		activity.refreshView.listView.onRefreshComplete();
 	}
 
 }

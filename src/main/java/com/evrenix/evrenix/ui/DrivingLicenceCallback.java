@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.AsyncCallback;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.audio.CenteredDialog;
 import com.evrenix.evrenix.audio.FormatUtils;
 
 import org.json.JSONObject;
 
-class DrivingLicenceCallback extends AsyncCallback<ApiResult<JSONObject>> {
+class DrivingLicenceCallback extends ResultCallback<ApiResult<JSONObject>> {
 	private final CenteredDialog dialog;
 	final WithdrawalsActivity activity;
 	DrivingLicenceCallback(WithdrawalsActivity act,CenteredDialog d){

@@ -23,7 +23,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     private void submitFeedback(String content) {
         // The dialog goes to FeedbackCallback, which receives it once the task completes.
-        CenteredDialog dialog = ConfirmDialog.show(activity);
+        CenteredDialog dialog = ConfirmDialog.showProgress(activity);
         AsyncRunner.execute(new SubmitFeedbackTask(this, content),
                 new FeedbackCallback(this, dialog));
     }

@@ -3,14 +3,14 @@ package com.evrenix.evrenix.ui;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.HttpTransaction;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.audio.CenteredDialog;
 
 /**
  * Handles the reply to a feedback submission; the progress dialog is dismissed first whatever the
  * outcome.
  */
-class FeedbackCallback extends HttpTransaction<ApiResult<Void>> {
+class FeedbackCallback extends ResultCallback<ApiResult<Void>> {
 
 	final FeedBackActivity activity;
 

@@ -38,7 +38,7 @@ public class HistoryOrderActivity extends BaseActivity implements AdapterView.On
      * Gives the smallest id according to OrderIdComparator. An empty list gives Long.MAX_VALUE, so
      * every real id compares below it.
      */
-    private Long findMinOrderId(List<Order> orders) {
+    Long findMinOrderId(List<Order> orders) {
         if (orders.isEmpty()) {
             return Long.MAX_VALUE;
         }
@@ -67,7 +67,7 @@ public class HistoryOrderActivity extends BaseActivity implements AdapterView.On
         TitleBarHolder titleBar = new TitleBarHolder();
         titleBar.initTitle(activity, "历史订单");
 
-        listHolder = ListRefreshView.bind(activity);
+        listHolder = ListRefreshView.create(activity);
         orders = new ArrayList<>();
         adapter = new OrderAdapter(activity, orders, true);
         listHolder.listView.setAdapter(adapter);
@@ -93,7 +93,8 @@ public class HistoryOrderActivity extends BaseActivity implements AdapterView.On
 
         // initView assigns listHolder, so it must run before the next line.
         initView();
-        listHolder.listView.l();
+        listHolder.listView.setRefreshing();
+        loadOrders(true);
 
         registerReceiver3();
     }

@@ -3,7 +3,7 @@ package com.evrenix.evrenix.ui;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.HttpTransaction;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.bean.Order;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Applies a page of history orders: refresh clears the list first, paging appends.
  */
-class HistoryOrdersLoadCallback extends HttpTransaction<ApiResult<List<Order>>> {
+class HistoryOrdersLoadCallback extends ResultCallback<ApiResult<List<Order>>> {
 	final HistoryOrderActivity activity;
 
 	private final boolean refresh;
@@ -36,7 +36,7 @@ class HistoryOrdersLoadCallback extends HttpTransaction<ApiResult<List<Order>>> 
 		}
 		// Runs on both outcomes, so the list holder leaves its loading state even after an error.
 		activity.listHolder.setItemCount(activity.adapter.getCount());
-		activity.listHolder.refreshList.k();
+		activity.listHolder.listView.onRefreshComplete();
 	}
 
 }

@@ -30,9 +30,9 @@ class LoadDrawLogsTask implements Callable {
 		if (refresh) {
 			maxId = Long.MAX_VALUE;
 		} else {
-			maxId = activity.getMinDrawLogId(activity.drawLogs);
+			maxId = activity.minIdOf(activity.drawLogs);
 		}
-		String license = new UserTable(activity.activity).getString(
+		String license = new UserTable(activity.activity).getString2(
 				"driving_licence", "");
 		return PayApi.getDrawLogByTcer(license, maxId);
 	}

@@ -31,7 +31,7 @@ class LoadHistoryOrdersTask implements Callable {
 		if (refresh) {
 			maxId = Long.MAX_VALUE;
 		} else {
-			maxId = activity.getMinOrderId(activity.orders);
+			maxId = activity.findMinOrderId(activity.orders);
 		}
 		ApiResult<List<Order>> result = OrderApi.fetchHistoryOrders(
 				new UserTable(activity.activity).getPrefs(), maxId);

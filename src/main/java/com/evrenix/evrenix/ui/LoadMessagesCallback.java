@@ -40,6 +40,6 @@ class LoadMessagesCallback extends ResultCallback<ApiResult<List<Msg>>> {
         }
         // Runs on both paths.
         activity.msgList.setItemCount(activity.msgAdapter.getCount());
-        activity.msgList.listView.k();
+        activity.msgList.listView.onRefreshComplete();
     }
 }

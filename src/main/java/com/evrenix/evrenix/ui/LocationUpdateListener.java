@@ -1,5 +1,6 @@
 package com.evrenix.evrenix.ui;
 
+import com.evrenix.evrenix.log.RuntimeState;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -38,6 +39,8 @@ public class LocationUpdateListener implements BDLocationListener {
                 .direction(100).latitude(location.getLatitude())
                 .longitude(location.getLongitude()).build();
         orderActivity.baiduMap.setMyLocationData(locData);
+        // 定位后才知道所在城市，离线地图按城市编码下载
+        orderActivity.mapZoom = RuntimeState.flagCode;
 
         LatLng ll = new LatLng(location.getLatitude(),
                 location.getLongitude());

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         // The dialog is passed to LoginCallback, which receives it when the login task completes.
-        CenteredDialog dialog = ConfirmDialog.show(activity);
+        CenteredDialog dialog = ConfirmDialog.showProgress(activity);
         AsyncRunner.execute(new LoginTask(this, phone, code, referralPhone),
                 new LoginCallback(this, dialog));
     }

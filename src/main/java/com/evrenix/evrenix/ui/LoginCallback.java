@@ -5,7 +5,7 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.HttpTransaction;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.api.UserTable;
 import com.evrenix.evrenix.audio.CenteredDialog;
 
@@ -13,7 +13,7 @@ import com.evrenix.evrenix.audio.CenteredDialog;
  * Handles the login reply: on success the returned user object is written to UserTable before
  * goNext, so the next screen reads the new user.
  */
-class LoginCallback extends HttpTransaction<ApiResult<JSONObject>> {
+class LoginCallback extends ResultCallback<ApiResult<JSONObject>> {
 
 	final LoginActivity activity;
 

@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	private BroadcastReceiver orderReceiver = new MainOrderReceiver(this);
 
 	private void loadOrders() {
-		com.ass.forum.async.TaskRunner.execute(new LoadOrdersCallable(this),
+		com.ass.forum.async.AsyncRunner.execute(new LoadOrdersCallable(this),
 				new NearestOrderCallback(this));
 	}
 
@@ -113,13 +113,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		// Only pull-down is enabled, so the empty onPullUpToRefresh is never needed. Orders and
 		// the profile load as two separate async tasks.
 		orderList.listView.setMode(Mode.PULL_FROM_START);
-		com.ass.forum.async.TaskRunner.execute(new LocateCallable(this), new OrderListCallback(
+		com.ass.forum.async.AsyncRunner.execute(new LocateCallable(this), new OrderListCallback(
 				this));
 		loadPageData();
 	}
 
 	private void loadPageData() {
-		com.ass.forum.async.TaskRunner.execute(new FetchProfileCallable(this), new FetchProfileCallback(this));
+		com.ass.forum.async.AsyncRunner.execute(new FetchProfileCallable(this), new FetchProfileCallback(this));
 	}
 
 	private void initViews() {
@@ -237,7 +237,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			if (f != null) {
 				getSupportFragmentManager().beginTransaction().remove(f).commit();
 			}
-			orderList.listView.l();
+			orderList.listView.setRefreshing();
+			refreshOrders();
 		} else if (checkedId == R.id.tab_my_order) {
 			titleBar.setRightButton("历史订单", new HistoryOrderClickListener(this));
 			ActiveOrderFragment f = new ActiveOrderFragment();

@@ -1,5 +1,6 @@
 package com.evrenix.evrenix.ui;
 
+import com.evrenix.evrenix.log.AppPaths;
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -30,7 +31,7 @@ class MainMenuListener implements MenuItemListener {
                 // always matches these two values.
                 long timestamp = Calendar.getInstance().getTimeInMillis();
                 long tcerId = new UserTable(activity.activity).getPrefs();
-                String url = "http://203.0.113.10:80/taxi/index.php/Mobile/Tc/toStatPage?tcer_id=" + tcerId 
+                String url = AppPaths.server() + "/taxi/index.php/Mobile/Tc/toStatPage?tcer_id=" + tcerId 
                                     + "&timestamp=" + timestamp
                                     + "&sign=" + CommonUtils.buildSignature(timestamp, tcerId);
                 intent = new Intent(activity.activity, WebActivity.class);

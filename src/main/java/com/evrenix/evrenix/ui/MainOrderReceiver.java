@@ -32,8 +32,8 @@ class MainOrderReceiver extends BroadcastReceiver {
             }
 
         }
-        activity.orderAdapter.refreshData();
-        // The count is read after refreshData so it matches the new contents.
+        activity.orderAdapter.sortOrders();
+        // The count is read after sortOrders so it matches the new contents.
         activity.orderList.setItemCount(activity.orderAdapter.getCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.evrenix.evrenix.ui;
 
+import com.evrenix.evrenix.log.AppPaths;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +31,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			// Reuses the tapped label as the page title, so R.id.agreement must be a TextView or
 			// this cast fails.
 			intent2.putExtra("title", ((TextView) v).getText());
-			intent2.putExtra("url", "http://203.0.113.10:80/driver_agreement.html");
+			intent2.putExtra("url", AppPaths.server() + "/driver_agreement.html");
 			intent2.putExtra("controller", false);
 			startActivity(intent2);
 		}

@@ -43,7 +43,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
 	final void refreshMsgs() {
 		// Only pull-down is enabled; onPullUpToRefresh does nothing.
 		msgList.listView.setMode(Mode.PULL_FROM_START);
-		com.ass.forum.async.TaskRunner.execute(new LoadMessagesCallable(this),
+		com.ass.forum.async.AsyncRunner.execute(new LoadMessagesCallable(this),
 				new LoadMessagesCallback(this));
 	}
 
@@ -94,10 +94,11 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
 			e.printStackTrace();
 		}
 		dbHelper = DbUtils.create(Msg.getDaoConfig());
-		dbHelper.a(true);
+		dbHelper.configAllowTransaction(true);
 		setContentView(R.layout.msg_main);
 		initViews();
-		msgList.listView.l();
+		msgList.listView.setRefreshing();
+		refreshMsgs();
 		registerReceiver4();
 	}
 

@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ass.forum.async.AsyncExecutor;
+import com.ass.forum.async.AsyncRunner;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
@@ -106,12 +106,11 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	int mapZoom;
 	boolean isNavigating = false;
 	
-	@SuppressWarnings("unused") 
-	private void requestOrderAction(final int action) {
+	void showPaymentTypeDialog(final int action) {
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncExecutor.execute(new FinishTripCallable(this, action), new ArrivedDestinationTask(this, dialog, action));
+		AsyncRunner.execute(new FinishTripCallable(this, action), new ArrivedDestinationTask(this, dialog, action));
 	}
 
 	@Override
@@ -149,12 +148,11 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		}
 	}
 
-	@SuppressWarnings("unused") 
-	private void requestDriverAction(final String order_state) {
+	void confirmCancelOrder(final String order_state) {
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncExecutor.execute(new CancelOrderCallable(this, order_state), new CancelOrderTask(this, dialog));
+		AsyncRunner.execute(new CancelOrderCallable(this, order_state), new CancelOrderTask(this, dialog));
 	}
 
 	private void registerOrderReceiver() {
@@ -248,7 +246,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			} else {
 				actionButton.setText("评价乘客");
 				bottomBar.setVisibility(View.VISIBLE);
-				actionButton.setOnClickListener(new RatePassengerClickListener(this));
+				actionButton.setOnClickListener(new ReloadClickListener(this));
 			}
 		}
 			break;
@@ -270,7 +268,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	private void renderActionPanel() {
 		// Ongoing realtime orders get no close button, matching onBackPressed, which refuses to
 		// leave them.
-		if (OrderUtils.isOngoingRealtime(order)) {
+		if (OrderUtils.isActiveInstantOrder(order)) {
 			bottomSheet.setLeftButton((Drawable) null, null);
 		} else {
 			bottomSheet.setLeftButton(getResources().getDrawable(R.drawable.action_hide_dark), new CloseClickListener(
@@ -303,18 +301,18 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				null);
 	}
 
-	final void confirmCancelOrder() {
+	final void confirmPaymentReceived() {
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncExecutor.execute(new UpdateOrderStatusCallable(this), new CompleteOrderTask(this, dialog));
+		AsyncRunner.execute(new UpdateOrderStatusCallable(this), new CompleteOrderTask(this, dialog));
 	}
 
 	final void confirmPayment() {
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncExecutor.execute(new StartTripCallable(this), new StartCarryingTask(this, dialog));
+		AsyncRunner.execute(new StartTripCallable(this), new StartCarryingTask(this, dialog));
 	}
 
 	private void initViews() {
@@ -472,8 +470,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		}
 		MessageDialog dialog = ConfirmDialog.showMessageDialog(activity, "给乘客评价", getString(R.string.rate_none),
 				new CheckedCountClickListener(this, stars), null, null, true);
-		dialog.setCustomView(controlView);
-		dialog.showDialog();
+		dialog.setContentView(controlView);
+		dialog.show();
 
 	}
 
@@ -482,23 +480,23 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		CenteredDialog progress = ConfirmDialog.showProgress(activity);
 
 		OrderActionCallable callable = new OrderActionCallable(this, orderId, score, operation);
-		AsyncExecutor.execute(callable, new RateOrderTask(this, progress, score, operation));
+		AsyncRunner.execute(callable, new RateOrderTask(this, progress, score, operation));
 	}
 
 	protected void confirmArrival() {
-		ConfirmDialog.showConfirmDialog(activity, "确认已到达目的地?", new PaymentTypeClickListener(this));
+		ConfirmDialog.showConfirm(activity, "确认已到达目的地?", new PaymentTypeClickListener(this));
 	}
 
-	protected void requestFinishOrder() {
+	protected void acceptOrder() {
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncExecutor.execute(new GrabOrderCallable(this), new GrabOrderTask(this, dialog));
+		AsyncRunner.execute(new GrabOrderCallable(this), new GrabOrderTask(this, dialog));
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (OrderUtils.isOngoingRealtime(order)) {
+		if (OrderUtils.isActiveInstantOrder(order)) {
 			Toast.makeText(activity, "订单未结束", Toast.LENGTH_SHORT).show();
 		} else {
 			super.onBackPressed();

@@ -20,7 +20,7 @@ class OrderDetailReceiver extends BroadcastReceiver {
         final long id = intent.getLongExtra("order_id", -1L);
         // Broadcasts for any other order are ignored.
         if (id == activity.order.getId()) {
-            Order order = CacheManager.getInstance().<Order>getBean("order", id);
+            Order order = (Order) CacheManager.getInstance().getBean("order", id);
             if (order != null) {
                 activity.order = order;
                 activity.renderOrderState();

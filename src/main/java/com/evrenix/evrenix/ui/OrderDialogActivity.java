@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager.LayoutParams;
 import android.widget.TextView;
 
-import com.ass.forum.async.AsyncExecutor;
+import com.ass.forum.async.AsyncRunner;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.evrenix.evrenix.BaseActivity;
@@ -83,7 +83,7 @@ public class OrderDialogActivity extends BaseActivity implements OnClickListener
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncExecutor.execute(new OrderStateCallable(this), new OrderDialogCallback(this, dialog));
+		AsyncRunner.execute(new OrderStateCallable(this), new OrderDialogCallback(this, dialog));
 	}
 
 	protected void addDismissFlags() {

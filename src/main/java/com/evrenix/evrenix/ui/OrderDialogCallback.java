@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.AsyncCallback;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.audio.AudioPlayer;
 import com.evrenix.evrenix.audio.CenteredDialog;
@@ -13,7 +13,7 @@ import com.evrenix.evrenix.bean.Order;
 import com.evrenix.evrenix.bean.OrderState;
 import com.evrenix.evrenix.service.CacheManager;
 
-class OrderDialogCallback extends AsyncCallback<ApiResult<OrderState>> {
+class OrderDialogCallback extends ResultCallback<ApiResult<OrderState>> {
 	private final CenteredDialog dialog;
 	final OrderDialogActivity activity;
 	OrderDialogCallback(OrderDialogActivity activity,CenteredDialog dialog){

@@ -23,12 +23,12 @@ class OrderListCallback extends ResultCallback<ApiResult<List<Order>>> {
         if (result.isSuccess()) {
             activity.orders.clear();
             activity.orders.addAll(result.getData());
-            activity.orderAdapter.refreshData();
+            activity.orderAdapter.sortOrders();
         } else {
             Toast.makeText(activity.activity, result.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Runs on both paths, so the count and the list call happen even after an error.
         activity.orderList.setItemCount(activity.orderAdapter.getCount());
-        activity.orderList.listView.k();
+        activity.orderList.listView.onRefreshComplete();
     }
 }

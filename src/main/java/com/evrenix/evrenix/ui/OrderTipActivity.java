@@ -35,7 +35,7 @@ public class OrderTipActivity extends BaseActivity {
 	}
 	
 	private void showPaymentDialog(String money) {
-		MessageDialog messageDialog = ConfirmDialog.create(activity, "支付信息", "我知道了", new OrderTipCloseListener(this), null, null, true);
+		MessageDialog messageDialog = ConfirmDialog.showMessageDialog(activity, "支付信息", "我知道了", new OrderTipCloseListener(this), null, null, true);
 		// Inflated against the dialog's decor view so its layout params resolve. It is not
 		// attached here; setContentView below attaches it.
 		View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_payment_tip, (ViewGroup) messageDialog.getDialog().getWindow().getDecorView(), false);
@@ -72,7 +72,7 @@ public class OrderTipActivity extends BaseActivity {
 			showPaymentDialog(money);
 		} else {
 			// An id of 0 closes the tip without any sound or lookup.
-			long orderId = this.getIntent().getLongExtra("order_id", 2);
+			long orderId = this.getIntent().getLongExtra("order_id", 0);
 			
 			if (orderId == 0) {
 				finish();

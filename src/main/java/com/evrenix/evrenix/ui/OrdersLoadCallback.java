@@ -3,7 +3,7 @@ package com.evrenix.evrenix.ui;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.HttpTransaction;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.bean.Order;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Replaces the active-order list with the fetched orders. On failure the old list stays and a
  * toast shows the server message.
  */
-class OrdersLoadCallback extends HttpTransaction<ApiResult<List<Order>>> {
+class OrdersLoadCallback extends ResultCallback<ApiResult<List<Order>>> {
 
 	final ActiveOrderFragment fragment;
 
@@ -33,7 +33,7 @@ class OrdersLoadCallback extends HttpTransaction<ApiResult<List<Order>>> {
 		// The count and list update run on both outcomes, so the list leaves its loading state
 		// either way.
 		fragment.listHolder.setItemCount(fragment.adapter.getCount());
-		fragment.listHolder.refreshList.k();
+		fragment.listHolder.listView.onRefreshComplete();
 	}
 
 }

@@ -57,7 +57,7 @@ public class PhotoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(final int index, int resultCode, final Intent data) {
 		if (resultCode != RESULT_CANCELED) {
-			final CenteredDialog dialog = ConfirmDialog.create(activity);
+			final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 			new PhotoUploadThread(this, dialog, index).start();
 		}
 	}

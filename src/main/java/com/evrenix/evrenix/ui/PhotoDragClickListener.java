@@ -13,7 +13,7 @@ class PhotoDragClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Nothing is sent until the user confirms in this dialog.
-		ConfirmDialog.show(activity.activity, "确定开始拖运?",
+		ConfirmDialog.showConfirm(activity.activity, "确定开始拖运?",
 				new PhotoDragConfirmListener(this));
 	}
 }

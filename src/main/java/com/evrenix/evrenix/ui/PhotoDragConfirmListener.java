@@ -15,7 +15,7 @@ class PhotoDragConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The loading dialog goes to the callback, which dismisses it when the request returns.
 		final CenteredDialog d = ConfirmDialog
-				.showLoading(parent.activity.activity);
+				.showProgress(parent.activity.activity);
 		
 		AsyncRunner.execute(new DragOrderStateCallable(this),
 				new DragOrderCallback(this,d));

@@ -1,5 +1,6 @@
 package com.evrenix.evrenix.ui;
 
+import com.evrenix.evrenix.log.AppPaths;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -40,7 +41,7 @@ class PhotoUploadThread extends Thread {
 			}
 			// uploadedUrl stays null on any failure, which the handler treats as no upload.
 			uploadedUrl = HttpUtil
-					.uploadFile("http://203.0.113.10:80/taxi/upload.php",
+					.uploadFile(AppPaths.server() + "/taxi/upload.php",
 							PhotoActivity.photoTempFile);
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -28,9 +28,9 @@ public class QuestionActivity extends BaseActivity {
 
 		listContainer = ListRefreshView.create(activity);
 		// Pull-to-refresh is turned off because the list content is fixed.
-		listContainer.refreshView.setMode(Mode.DISABLED);
+		listContainer.listView.setMode(Mode.DISABLED);
 		
-		((ListView) listContainer.refreshView.getRefreshableView())
+		((ListView) listContainer.listView.getRefreshableView())
 			.setDividerHeight(CommonUtils.dpToPx(activity, 1.0F));
 		items = new ArrayList<SimpleItem>();
 		
@@ -76,7 +76,7 @@ public class QuestionActivity extends BaseActivity {
 		}
 		
 		adapter = new SimpleItemAdapter(activity, items);
-		listContainer.refreshView.setAdapter(adapter);
+		listContainer.listView.setAdapter(adapter);
 	}
 	
 	@Override

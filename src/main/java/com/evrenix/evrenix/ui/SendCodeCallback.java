@@ -4,12 +4,12 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.HttpTransaction;
+import com.ass.forum.async.ResultCallback;
 
 /**
  * Reports the outcome of sending the SMS code.
  */
-class SendCodeCallback extends HttpTransaction<ApiResult<Void>> {
+class SendCodeCallback extends ResultCallback<ApiResult<Void>> {
 
 	final LoginActivity activity;
 

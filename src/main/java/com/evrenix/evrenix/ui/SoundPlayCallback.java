@@ -1,5 +1,6 @@
 package com.evrenix.evrenix.ui;
 
+import com.evrenix.evrenix.log.AppPaths;
 import android.text.TextUtils;
 
 import com.evrenix.evrenix.audio.AudioPlayer;
@@ -20,7 +21,7 @@ class SoundPlayCallback implements TtsDoneCallback {
         // Runs after speech ends. A null or empty sound path skips playback; otherwise the path is
         // appended to a fixed base address.
         if (!TextUtils.isEmpty(order.getSound_url())) {
-            AudioPlayer.playUrl(parent.dialogActivity.activity, "http://203.0.113.10:80/taxi/" + order.getSound_url());
+            AudioPlayer.playUrl(parent.dialogActivity.activity, AppPaths.server() + "/taxi/" + order.getSound_url());
         }
     }
 }

@@ -28,6 +28,9 @@ public class TitleBarHolder {
 	@ViewInject(R.id.tv_bar_last)
 	public Button rightButton;
 
+	@ViewInject(R.id.ibtn_right)
+	public ImageButton rightIconButton;
+
 	public void initTitle(Activity activity, String title) {
 		ViewUtils.inject(this, activity);
 		titleView.setText(title);
@@ -72,7 +75,22 @@ public class TitleBarHolder {
 		}
 	}
 
-	public void setDividerVisible(boolean visible) {
+	/**
+	 * Same rule as the left button, on its own image button beside the right text button.
+	 */
+	public void setRightIcon(Drawable drawable, View.OnClickListener listener) {
+		if (listener != null) {
+			rightIconButton.setVisibility(0);
+			rightIconButton.setImageDrawable(drawable);
+			rightIconButton.setOnClickListener(listener);
+		} else {
+			rightIconButton.setVisibility(8);
+			rightIconButton.setImageDrawable(null);
+			rightIconButton.setOnClickListener(null);
+		}
+	}
+
+	public void setBadgeVisible(boolean visible) {
 		divider.setVisibility(visible ? 0 : 8);
 	}
 }

@@ -4,9 +4,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.AsyncCallback;
+import com.ass.forum.async.ResultCallback;
 
-class VerifyCodeRequestCallback extends AsyncCallback<ApiResult<Void>> {
+class VerifyCodeRequestCallback extends ResultCallback<ApiResult<Void>> {
 	final WithDrawsPwdActivity activity;
 	VerifyCodeRequestCallback(WithDrawsPwdActivity a){
 		activity=a;

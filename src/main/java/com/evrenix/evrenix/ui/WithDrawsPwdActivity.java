@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ass.forum.async.AsyncHelper;
+import com.ass.forum.async.AsyncRunner;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.evrenix.evrenix.BaseActivity;
@@ -99,9 +99,9 @@ public class WithDrawsPwdActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 		
-		final CenteredDialog dialog = ConfirmDialog.create(activity);
+		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncHelper.execute(
+		AsyncRunner.execute(
 				new WithDrawsPwdSubmitCallable(this, phone, code, password),
 				new WithDrawsPwdSubmitCallback(this, dialog));
 	}
@@ -121,7 +121,7 @@ public class WithDrawsPwdActivity extends BaseActivity implements View.OnClickLi
 			Message message = Message.obtain(countdownHandler, 0, 60, 0);
 			countdownHandler.sendMessage(message);
 
-			AsyncHelper.execute(
+			AsyncRunner.execute(
 					new VerifyCodeRequestCallable(this, phone),
 					new VerifyCodeRequestCallback(this));
 		}

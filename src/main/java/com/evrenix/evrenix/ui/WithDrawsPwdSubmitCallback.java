@@ -3,13 +3,13 @@ package com.evrenix.evrenix.ui;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.AsyncCallback;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.audio.CenteredDialog;
 import com.evrenix.evrenix.view.ConfirmDialog;
 
 import org.json.JSONObject;
 
-class WithDrawsPwdSubmitCallback extends AsyncCallback<ApiResult<JSONObject>> {
+class WithDrawsPwdSubmitCallback extends ResultCallback<ApiResult<JSONObject>> {
 	final WithDrawsPwdActivity activity;
 	private final CenteredDialog dialog;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.ass.forum.async.ApiResult;
-import com.ass.forum.async.HttpTransaction;
+import com.ass.forum.async.ResultCallback;
 import com.evrenix.evrenix.audio.CenteredDialog;
 import com.evrenix.evrenix.audio.FormatUtils;
 import com.evrenix.evrenix.audio.SpeechHelper;
@@ -14,7 +14,7 @@ import com.evrenix.evrenix.audio.SpeechHelper;
  * Handles the reply to a withdrawal request made from WithdrawalsActivity; the dialog passed in is
  * dismissed on every outcome.
  */
-class WithdrawApplyCallback extends HttpTransaction<ApiResult<Void>> {
+class WithdrawApplyCallback extends ResultCallback<ApiResult<Void>> {
 
 	private final CenteredDialog dialog;
 

@@ -46,7 +46,7 @@ public class WithdrawalsActivity extends BaseActivity implements
     @ViewInject(R.id.reset_withdraw_pwd)
     private TextView resetPasswordLink;
 
-    int state;
+    int pendingCount;
 
     /**
      * Fills the account field from the stored "alipay_card" value, or "" if none, then shows a
@@ -54,10 +54,10 @@ public class WithdrawalsActivity extends BaseActivity implements
      */
     private void loadAccount() {
         UserTable dbTable = new UserTable(activity);
-        String account = dbTable.getString("alipay_card","");
+        String account = dbTable.getString2("alipay_card","");
         accountInput.setText(account);
-        final CenteredDialog dialog = ConfirmDialog.showLoading(activity);
-        AsyncRunner.run(new DrivingLicenceCallable(this), new DrivingLicenceCallback(this, dialog));
+        final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
+        AsyncRunner.execute(new DrivingLicenceCallable(this), new DrivingLicenceCallback(this, dialog));
     }
 
     private void setupViews() {
@@ -104,8 +104,8 @@ public class WithdrawalsActivity extends BaseActivity implements
             Toast.makeText(activity, "提现密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        final CenteredDialog dialog = ConfirmDialog.showLoading(activity);
-        AsyncRunner.run(new WithdrawSubmitCallable(this, account,
+        final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
+        AsyncRunner.execute(new WithdrawSubmitCallable(this, account,
                 amount, password),new WithdrawApplyCallback(this,dialog));
     }
 

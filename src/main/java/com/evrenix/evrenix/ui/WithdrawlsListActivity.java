@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.ass.forum.async.AsyncRunner;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.i;
 import com.evrenix.evrenix.BaseActivity;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.bean.DrawLog;
@@ -23,7 +22,7 @@ import java.util.List;
 /**
  * 提现记录
  */
-public class WithdrawlsListActivity extends BaseActivity implements AdapterView.OnItemClickListener, i<ListView> {
+public class WithdrawlsListActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     ListRefreshView refreshView;
     ArrayList<DrawLog> drawLogs;
@@ -33,7 +32,7 @@ public class WithdrawlsListActivity extends BaseActivity implements AdapterView.
      * Returns the smallest id, for example 3 for ids {7, 3, 9}. An empty list gives
      * Long.MAX_VALUE, because Collections.min would throw on it.
      */
-    private Long minIdOf(final List<DrawLog> logs){
+    Long minIdOf(final List<DrawLog> logs){
         return logs.isEmpty()?Long.MAX_VALUE:
                 Collections.min(logs, new DrawLogIdComparator(this)).getId();
     }
@@ -55,19 +54,19 @@ public class WithdrawlsListActivity extends BaseActivity implements AdapterView.
     private void loadData(final boolean reload){
         // Every load sets the mode back to BOTH, whichever direction started it.
         refreshView.listView.setMode(PullToRefreshBase.Mode.BOTH);
-        AsyncRunner.run(new LoadDrawLogsTask(this,reload),
+        AsyncRunner.execute(new LoadDrawLogsTask(this,reload),
                 new DrawLogsLoadCallback(this,reload));
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshListView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshListView) {
         // Starts a load with reload set to true.
         loadData(true);
 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshListView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshListView) {
         // Starts a load with reload set to false.
         loadData(false);
     }
@@ -76,7 +75,8 @@ public class WithdrawlsListActivity extends BaseActivity implements AdapterView.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK for request code 1 triggers this. Every other result is ignored.
         if( resultCode == RESULT_OK && requestCode == 1){
-            refreshView.listView.m();
+            refreshView.listView.setRefreshing();
+            loadData(true);
         }
     }
 
@@ -85,7 +85,8 @@ public class WithdrawlsListActivity extends BaseActivity implements AdapterView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_refresh);
         initViews();
-        refreshView.listView.l();
+        refreshView.listView.setRefreshing();
+        loadData(true);
 
         refreshView.listView.setOnItemClickListener(this);
     }

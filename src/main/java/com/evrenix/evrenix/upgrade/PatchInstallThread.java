@@ -30,7 +30,7 @@ class PatchInstallThread extends Thread {
 		String newApkPath = progressListener.updator.getSavePath(application,
 				newApkName);
 		if (Updator.mergePatch(application, oldApkPath, newApkPath,
-				this.info.getUrl())) {
+				this.info.getPath())) {
 			if (!PackageUtils.installApk(application, newApkPath)) {
 				statusText.setText("安装失败");
 			}

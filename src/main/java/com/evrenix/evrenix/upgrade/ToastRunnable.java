@@ -17,6 +17,6 @@ class ToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ConfirmDialog.show(context, message);
+		ConfirmDialog.showMessage(context, message);
 	}
 }

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Baidu's MarkerOptions (not the vendor's code): builder of a Marker.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions extends OverlayOptions {
+	private LatLng position;
+	private BitmapDescriptor icon;
+
+	public MarkerOptions() {
+	}
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	@Override
+	Overlay createOverlay() {
+		return new Marker(position, icon);
+	}
+}
