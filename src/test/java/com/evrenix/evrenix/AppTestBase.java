@@ -1,5 +1,6 @@
 package com.evrenix.evrenix;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,15 +8,26 @@ import android.os.Looper;
 
 import backend.StubServer;
 
+import com.evrenix.evrenix.api.UserApi;
+import com.evrenix.evrenix.api.UserTable;
+import com.evrenix.evrenix.audio.HttpUtil;
+import com.evrenix.evrenix.api.CommonApi;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Runs the app under Robolectric against one stub backend for the whole run.
+ * Runs the app under Robolectric against the stub backend (one per test JVM).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -46,5 +58,41 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/**
+	 * Signs a driver in through the app's own API calls and stores it as the app does; a checked
+	 * driver has completed the personal info.
+	 */
+	protected static UserTable signIn(String mobile, boolean checked) {
+		assertTrue(CommonApi.sendMessage(mobile).isSuccess());
+		JSONObject driver = UserApi.validate(mobile, server.lastCode(mobile), "").getData();
+		if (checked) {
+			driver = UserApi.regist(driver.optLong("id"), "张师傅", "城北出租", "DL" + mobile, "", "京B" + mobile.substring(7))
+					.getData();
+		}
+		UserTable user = new UserTable(RuntimeEnvironment.getApplication());
+		user.loadFromJson(driver);
+		return user;
+	}
+
+	/** A passenger or operator action on the stub backend: path under Mobile/, then names and values. */
+	protected static JSONObject backend(String path, Object... pairs) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.add(new BasicNameValuePair(String.valueOf(pairs[i]), String.valueOf(pairs[i + 1])));
+		}
+		try {
+			return new JSONObject(HttpUtil.postForm(server.url() + "/taxi/index.php/Mobile/" + path, params));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A passenger's instant order near the default fix; returns its id. */
+	protected static long createOrder(String start, String end) {
+		return backend("Ycer/createOrder", "ycer_mobile", "13900000000", "order_type", 1, "start_addr", start,
+				"start_lat", 39915500, "start_lng", 116404500, "end_addr", end, "end_lat", 39990000, "end_lng",
+				116480000, "money", 2500).optLong("id");
 	}
 }
