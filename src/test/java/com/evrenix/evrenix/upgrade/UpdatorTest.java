@@ -1,0 +1,124 @@
+package com.evrenix.evrenix.upgrade;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.evrenix.evrenix.AppTestBase;
+import com.evrenix.evrenix.R;
+import com.evrenix.evrenix.audio.PackageUtils;
+
+import io.sigpipe.jbsdiff.Diff;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class UpdatorTest extends AppTestBase {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final Updator updator = Updator.getInstance(app);
+
+	/** The installed package with one more file in it: another valid APK. */
+	private static byte[] apkWith(byte[] apk, String name) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(apk));
+				ZipOutputStream zip = new ZipOutputStream(out)) {
+			for (ZipEntry e; (e = in.getNextEntry()) != null;) {
+				zip.putNextEntry(new ZipEntry(e.getName()));
+				in.transferTo(zip);
+			}
+			zip.putNextEntry(new ZipEntry(name));
+			zip.write(name.getBytes());
+		}
+		return out.toByteArray();
+	}
+
+	private UpdateDialog offer(int version, String force, String patch) {
+		backend("Admin/publishVersion", "max_version", version, "url", server.url() + "/up/app-" + version + ".apk",
+				"bz", "第" + version + "版", "force", force, "patchPath", patch);
+		updator.checkUpdate(false);
+		waitFor("offer", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		UpdateDialog d = (UpdateDialog) ShadowDialog.getLatestDialog();
+		assertEquals("第" + version + "版", ((TextView) d.findViewById(R.id.view_update_notes)).getText().toString());
+		ShadowDialog.reset();
+		return d;
+	}
+
+	private Intent downloadAndInstall(UpdateDialog d, byte[] apk) throws Exception {
+		d.findViewById(R.id.view_update_download).performClick();
+		assertFalse(d.isShowing());
+		Intent[] started = new Intent[1];
+		waitFor("install", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", started[0].getType());
+		assertArrayEquals(apk, Files.readAllBytes(new File(started[0].getData().getPath()).toPath()));
+		waitFor("done", () -> !updator.upgrading);
+		return started[0];
+	}
+
+	@Test
+	public void offersDownloadsAndInstallsFullOrPatch() throws Exception {
+		updator.checkUpdate(false);
+		waitFor("checked", () -> !updator.upgrading);
+		assertNull(ShadowDialog.getLatestDialog());
+		updator.checkUpdate(true);
+		waitFor("told", () -> ShadowDialog.getLatestDialog() != null);
+		assertEquals("已是最新版本",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_message)).getText().toString());
+		ShadowDialog.reset();
+
+		byte[] old = Files.readAllBytes(new File(PackageUtils.getApkPath(app, app.getPackageName())).toPath());
+		byte[] full = apkWith(old, "assets/v2.txt");
+		server.putFile("/up/app-2.apk", full);
+		UpdateDialog d = offer(2, "0", "");
+		d.findViewById(R.id.view_update_cancel).performClick();
+		assertFalse(d.isShowing() || updator.upgrading);
+		downloadAndInstall(offer(2, "0", ""), full);
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(full.length, ((ProgressBar) progress.findViewById(R.id.view_update_bar)).getMax());
+		assertFalse(progress.isShowing());
+
+		byte[] patched = apkWith(old, "assets/v3.txt");
+		ByteArrayOutputStream patch = new ByteArrayOutputStream();
+		Diff.diff(old, patched, patch);
+		server.putFile("/up/3.patch", patch.toByteArray());
+		Intent install = downloadAndInstall(offer(3, "0", server.url() + "/up/3.patch"), patched);
+		assertEquals("app-3.apk", install.getData().getLastPathSegment());
+
+		Button quit = offer(4, "1", "").findViewById(R.id.view_update_cancel);
+		assertEquals("退出", quit.getText().toString());
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			assertEquals("exit 0", assertThrows(SecurityException.class, quit::performClick).getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
+}
