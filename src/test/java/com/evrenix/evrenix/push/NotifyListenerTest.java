@@ -94,10 +94,12 @@ public class NotifyListenerTest extends AppTestBase {
 		assertTrue(OrderApi.startHaul(id).isSuccess());
 		assertTrue(OrderApi.finishHaul(id, 0).isSuccess());
 		backend("Ycer/payOrder", "order_id", id);
-		Intent pay = nextActivity(OrderTipActivity.class);
+		// the payment notice and the state change: Robolectric hands back the latest start first
+		Intent first = nextActivity(OrderTipActivity.class), second = nextActivity(OrderTipActivity.class);
+		Intent pay = first.hasExtra("msg_type") ? first : second;
 		assertEquals(4, pay.getIntExtra("msg_type", 0));
 		assertEquals("25.0", pay.getStringExtra("money"));
-		assertEquals(id, nextActivity(OrderTipActivity.class).getLongExtra("order_id", 0));
+		assertEquals(id, (pay == first ? second : first).getLongExtra("order_id", 0));
 		assertTrue(broadcasts.stream().anyMatch(i -> i.getLongExtra("order_id", 0) == id));
 	}
 }
