@@ -1,7 +1,7 @@
 /*
  * Stand-in backend for the app's server: a replacement written for tests and the start command
- * from the contract in BACKEND.md (not the real server). HTTP endpoints under /taxi/, in-memory
- * state, and the UDP push channel on the same port number.
+ * (not the real server). HTTP endpoints under /taxi/, in-memory state, and the UDP push channel
+ * on the same port number.
  */
 package backend;
 

@@ -2,8 +2,8 @@
  * Replacement for xUtils' DbUtils (xUtils is not served; written from the app's callers, not the
  * vendor's code): stores entity objects in an SQLite database, one shared instance per database
  * name. A table is created on first use from the entity's fields: the field "id" is the
- * INTEGER PRIMARY KEY AUTOINCREMENT, other fields of type long, int, boolean (0/1), double or
- * String become columns named by @Column, else by the field. Values are bound as SQL parameters.
+ * INTEGER PRIMARY KEY AUTOINCREMENT, other fields of type long, boolean (0/1) or String become
+ * columns named by @Column, else by the field. Values are bound as SQL parameters.
  * All access is synchronized on the instance.
  */
 package com.lidroid.xutils;
@@ -180,11 +180,7 @@ public class DbUtils {
 			}
 			long rowId = db.insertOrThrow(tableName(type), null, values);
 			if (key != null) {
-				if (key.getType() == int.class) {
-					key.setInt(entity, (int) rowId);
-				} else {
-					key.setLong(entity, rowId);
-				}
+				key.setLong(entity, rowId);
 			}
 			if (transaction) {
 				db.setTransactionSuccessful();
@@ -267,11 +263,8 @@ public class DbUtils {
 	}
 
 	private static String sqlType(Class<?> fieldType) {
-		if (fieldType == long.class || fieldType == int.class || fieldType == boolean.class) {
+		if (fieldType == long.class || fieldType == boolean.class) {
 			return "INTEGER";
-		}
-		if (fieldType == double.class) {
-			return "REAL";
 		}
 		if (fieldType == String.class) {
 			return "TEXT";
@@ -284,12 +277,8 @@ public class DbUtils {
 		Class<?> fieldType = field.getType();
 		if (fieldType == long.class) {
 			values.put(column, field.getLong(entity));
-		} else if (fieldType == int.class) {
-			values.put(column, field.getInt(entity));
 		} else if (fieldType == boolean.class) {
 			values.put(column, field.getBoolean(entity) ? 1 : 0);
-		} else if (fieldType == double.class) {
-			values.put(column, field.getDouble(entity));
 		} else {
 			values.put(column, (String) field.get(entity));
 		}
@@ -300,12 +289,8 @@ public class DbUtils {
 		Class<?> fieldType = field.getType();
 		if (fieldType == long.class) {
 			field.setLong(entity, cursor.getLong(index));
-		} else if (fieldType == int.class) {
-			field.setInt(entity, cursor.getInt(index));
 		} else if (fieldType == boolean.class) {
 			field.setBoolean(entity, cursor.getInt(index) != 0);
-		} else if (fieldType == double.class) {
-			field.setDouble(entity, cursor.getDouble(index));
 		} else {
 			field.set(entity, cursor.getString(index));
 		}

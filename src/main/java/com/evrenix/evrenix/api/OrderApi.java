@@ -1,6 +1,5 @@
 package com.evrenix.evrenix.api;
 
-import com.evrenix.evrenix.log.AppPaths;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -16,6 +15,7 @@ import com.evrenix.evrenix.audio.OrderUtils;
 import com.evrenix.evrenix.bean.Order;
 import com.evrenix.evrenix.bean.Order.STATE;
 import com.evrenix.evrenix.bean.OrderState;
+import com.evrenix.evrenix.log.AppPaths;
 import com.evrenix.evrenix.log.Logger;
 import com.evrenix.evrenix.service.CacheManager;
 

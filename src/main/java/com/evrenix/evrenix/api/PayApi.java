@@ -1,6 +1,5 @@
 package com.evrenix.evrenix.api;
 
-import com.evrenix.evrenix.log.AppPaths;
 import com.ass.forum.async.ApiResult;
 import com.ass.forum.async.ErrorReporter;
 import com.evrenix.evrenix.App;
@@ -8,6 +7,7 @@ import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.audio.CommonUtils;
 import com.evrenix.evrenix.audio.HttpUtil;
 import com.evrenix.evrenix.bean.DrawLog;
+import com.evrenix.evrenix.log.AppPaths;
 import com.evrenix.evrenix.log.Logger;
 
 import java.util.ArrayList;

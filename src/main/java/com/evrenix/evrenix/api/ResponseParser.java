@@ -15,16 +15,13 @@ public class ResponseParser {
 	static final Gson gson = new Gson();
 
 	/**
-	 * 列表数据在 data 下；直接返回数组也算成功
+	 * 列表数据在 data 下
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> void parseBody(ApiResult<T> result, String body, Type type) {
-		JsonElement json = JsonParser.parseString(body);
-		JsonElement data = json;
-		if (json.isJsonObject()) {
-			readHeader(result, json.getAsJsonObject());
-			data = json.getAsJsonObject().get("data");
-		}
+		JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+		readHeader(result, json);
+		JsonElement data = json.get("data");
 		if (result.isSuccess() && data != null && !data.isJsonNull()) {
 			result.setData((T) gson.fromJson(data, type));
 		}

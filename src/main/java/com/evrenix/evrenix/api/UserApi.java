@@ -1,12 +1,12 @@
 package com.evrenix.evrenix.api;
 
-import com.evrenix.evrenix.log.AppPaths;
 import com.ass.forum.async.ApiResult;
 import com.ass.forum.async.ErrorReporter;
 import com.evrenix.evrenix.App;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.audio.CommonUtils;
 import com.evrenix.evrenix.audio.HttpUtil;
+import com.evrenix.evrenix.log.AppPaths;
 import com.evrenix.evrenix.log.Logger;
 import com.evrenix.evrenix.log.TaxiStateManager;
 

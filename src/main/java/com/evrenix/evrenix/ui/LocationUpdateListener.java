@@ -1,6 +1,5 @@
 package com.evrenix.evrenix.ui;
 
-import com.evrenix.evrenix.log.RuntimeState;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -16,6 +15,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.evrenix.evrenix.audio.FormatUtils;
 import com.evrenix.evrenix.audio.SpeechHelper;
 import com.evrenix.evrenix.bean.Order;
+import com.evrenix.evrenix.log.RuntimeState;
 
 /**
  * 定位SDK监听函数

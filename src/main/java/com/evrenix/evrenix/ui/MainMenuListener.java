@@ -1,12 +1,12 @@
 package com.evrenix.evrenix.ui;
 
-import com.evrenix.evrenix.log.AppPaths;
 import android.content.Intent;
 import android.view.MenuItem;
 
 import com.evrenix.evrenix.api.UserTable;
 import com.evrenix.evrenix.audio.CommonUtils;
 import com.evrenix.evrenix.audio.FormatUtils;
+import com.evrenix.evrenix.log.AppPaths;
 import com.evrenix.evrenix.view.MenuItemListener;
 
 import java.util.Calendar;

@@ -1,6 +1,5 @@
 package com.evrenix.evrenix.ui;
 
-import com.evrenix.evrenix.log.AppPaths;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 import com.evrenix.evrenix.BaseActivity;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.audio.SoundEffects;
+import com.evrenix.evrenix.log.AppPaths;
 
 public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	@Override

@@ -72,7 +72,7 @@ public class OrderTipActivity extends BaseActivity {
 			showPaymentDialog(money);
 		} else {
 			// An id of 0 closes the tip without any sound or lookup.
-			long orderId = this.getIntent().getLongExtra("order_id", 0);
+			long orderId = this.getIntent().getLongExtra("order_id", 2);
 			
 			if (orderId == 0) {
 				finish();

@@ -1,6 +1,5 @@
 package com.evrenix.evrenix.ui;
 
-import com.evrenix.evrenix.log.AppPaths;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -10,6 +9,7 @@ import android.os.Message;
 import com.evrenix.evrenix.audio.BitmapUtils;
 import com.evrenix.evrenix.audio.CenteredDialog;
 import com.evrenix.evrenix.audio.HttpUtil;
+import com.evrenix.evrenix.log.AppPaths;
 
 class PhotoUploadThread extends Thread {
 	final PhotoActivity activity;

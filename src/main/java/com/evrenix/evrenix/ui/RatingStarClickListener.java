@@ -25,15 +25,14 @@ class RatingStarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SoundEffects.play(3);
-        // The tapped star's tag is read before the stars are cleared: a lit star clears the rating.
-        // The tag is read as text, so a missing tag gives "null", which parses as false.
-        boolean on = Boolean.valueOf(((ImageButton) view).getTag() + "");
         // Every star is cleared first, so stars beyond count end up unlit.
         for (int i = 0; i < group.getChildCount(); i++) {
             ImageButton child = (ImageButton) group.getChildAt(i);
             child.setTag(false);
             child.setImageResource(R.drawable.icon_favor_default);
         }
+        // The tag is read as text, so a missing tag gives "null", which parses as false.
+        boolean on = Boolean.valueOf(((ImageButton) view).getTag() + "");
         if (on) {
             // Requires count below getChildCount(), or getChildAt returns null and the call on it
             // throws.

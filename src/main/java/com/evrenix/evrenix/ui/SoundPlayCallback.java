@@ -1,11 +1,11 @@
 package com.evrenix.evrenix.ui;
 
-import com.evrenix.evrenix.log.AppPaths;
 import android.text.TextUtils;
 
 import com.evrenix.evrenix.audio.AudioPlayer;
 import com.evrenix.evrenix.audio.TtsDoneCallback;
 import com.evrenix.evrenix.bean.Order;
+import com.evrenix.evrenix.log.AppPaths;
 
 class SoundPlayCallback implements TtsDoneCallback {
     final PlaySoundRunnable parent;

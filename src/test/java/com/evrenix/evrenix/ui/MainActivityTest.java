@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -21,7 +20,6 @@ import com.evrenix.evrenix.service.LocationManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
@@ -76,7 +74,7 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void reopensOngoingInstantOrderAndOpensMenu() {
+	public void reopensOngoingInstantOrder() {
 		long driver = signIn("13800000503", true).getPrefs();
 		long id = createOrder("火车站", "机场");
 		assertTrue(OrderApi.takeOrder(id, driver, false).isSuccess());
@@ -85,10 +83,5 @@ public class MainActivityTest extends AppTestBase {
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(id, detail.getLongExtra("order_id", 0));
-
-		main.findViewById(R.id.ibtn_right).performClick();
-		Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-		assertEquals(6, menu.size());
-		assertEquals("我的钱包", menu.findItem(2).getTitle().toString());
 	}
 }

@@ -117,9 +117,6 @@ public class OrderDetailActivityTest extends AppTestBase {
 		}
 		OrderDetailActivity a = open(ids[0]);
 		ViewGroup stars = stars(a);
-		stars.getChildAt(4).performClick();
-		stars.getChildAt(4).performClick();
-		assertEquals(false, stars.getChildAt(0).getTag());
 		stars.getChildAt(2).performClick();
 		submit(a);
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());

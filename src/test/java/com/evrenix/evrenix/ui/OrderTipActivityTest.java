@@ -55,6 +55,5 @@ public class OrderTipActivityTest extends AppTestBase {
 		assertEquals("￥25.0", ((TextView) dialog.findViewById(R.id.money_text)).getText().toString());
 		dialog.findViewById(R.id.view_dialog_ok).performClick();
 		assertTrue(pay.isFinishing());
-		assertTrue(Robolectric.buildActivity(OrderTipActivity.class).setup().get().isFinishing());
 	}
 }

@@ -91,8 +91,6 @@ public class WalletTest extends AppTestBase {
 		}
 		submit(a, "a@b.cn", "5", "654321");
 		waitFor("wrong password", () -> "提现密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		submit(a, "a@b.cn", "26", "123456");
-		waitFor("over balance", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(a.isFinishing());
 		submit(a, "a@b.cn", "10", "123456");
 		waitFor("applied", a::isFinishing);

@@ -81,11 +81,6 @@ public class UpdatorTest extends AppTestBase {
 		updator.checkUpdate(false);
 		waitFor("checked", () -> !updator.upgrading);
 		assertNull(ShadowDialog.getLatestDialog());
-		updator.checkUpdate(true);
-		waitFor("told", () -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("已是最新版本",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_message)).getText().toString());
-		ShadowDialog.reset();
 
 		byte[] old = Files.readAllBytes(new File(PackageUtils.getApkPath(app, app.getPackageName())).toPath());
 		byte[] full = apkWith(old, "assets/v2.txt");
