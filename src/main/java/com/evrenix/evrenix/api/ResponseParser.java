@@ -17,14 +17,8 @@ public class ResponseParser {
 	/**
 	 * 列表数据在 data 下
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> void parseBody(ApiResult<T> result, String body, Type type) {
-		JsonObject json = JsonParser.parseString(body).getAsJsonObject();
-		readHeader(result, json);
-		JsonElement data = json.get("data");
-		if (result.isSuccess() && data != null && !data.isJsonNull()) {
-			result.setData((T) gson.fromJson(data, type));
-		}
+		parseResponse(result, "data", body, type);
 	}
 
 	/**
