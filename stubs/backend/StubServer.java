@@ -390,7 +390,7 @@ public class StubServer {
 		}
 		case "Order/getNoTakeOrderByTcer": {
 			long lng = num(p, "lng"), lat = num(p, "lat");
-			List<Order> l = orders(o -> o.state == UN_HANDLE);
+			List<Order> l = orders(o -> o.state == UN_HANDLE && o.order_type == 2);
 			l.sort(Comparator.comparingDouble(o -> Math.hypot(o.start_lng - lng, o.start_lat - lat)));
 			return list(l);
 		}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -35,6 +37,7 @@ public class MainActivityTest extends AppTestBase {
 		signIn("13800000501", true);
 		reservation("近处", 39915100, "2099-01-02 08:00:00");
 		reservation("远处", 39925000, "2099-01-01 08:00:00");
+		createOrder("即时", "终点");
 		RuntimeState.failCount = RuntimeState.pendingCount = 0;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor("no fix", () -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -46,6 +49,10 @@ public class MainActivityTest extends AppTestBase {
 		waitFor("orders", () -> main.orderAdapter.getCount() == 2);
 		assertEquals("远处", main.orderAdapter.getOrder(0).getStart_addr());
 		assertEquals(View.GONE, main.findViewById(R.id.list_empty).getVisibility());
+		// an order change rebuilds the hall from the cache with the same rows
+		LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("order_change"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, main.orderAdapter.getCount());
 		ListView list = main.orderList.listView.getRefreshableView();
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		assertEquals(main.orderAdapter.getOrder(0).getId().longValue(),
