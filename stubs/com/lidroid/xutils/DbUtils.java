@@ -128,11 +128,7 @@ public class DbUtils {
 		if (entities == null || entities.isEmpty()) {
 			return;
 		}
-		boolean transaction = allowTransaction;
-		if (transaction) {
-			db.beginTransaction();
-		}
-		try {
+		inTransaction(() -> {
 			for (Object entity : entities) {
 				Class<?> type = entity.getClass();
 				createTableIfNeeded(type);
@@ -148,27 +144,12 @@ public class DbUtils {
 				db.update(tableName(type), values, "\"" + columnName(key) + "\" = ?",
 						new String[] { String.valueOf(key.get(entity)) });
 			}
-			if (transaction) {
-				db.setTransactionSuccessful();
-			}
-		} catch (SQLException e) {
-			throw new DbException(e);
-		} catch (IllegalAccessException e) {
-			throw new DbException(e);
-		} finally {
-			if (transaction) {
-				db.endTransaction();
-			}
-		}
+		});
 	}
 
 	/** Inserts the entity as a new row and sets its id field to the generated key. */
 	public synchronized void save(Object entity) throws DbException {
-		boolean transaction = allowTransaction;
-		if (transaction) {
-			db.beginTransaction();
-		}
-		try {
+		inTransaction(() -> {
 			Class<?> type = entity.getClass();
 			createTableIfNeeded(type);
 			ContentValues values = new ContentValues();
@@ -182,6 +163,22 @@ public class DbUtils {
 			if (key != null) {
 				key.setLong(entity, rowId);
 			}
+		});
+	}
+
+	/** A write that inTransaction runs. */
+	private interface Write {
+		void run() throws DbException, IllegalAccessException;
+	}
+
+	/** Runs the write, in one transaction when allowed; SQL and reflection failures become DbException. */
+	private void inTransaction(Write write) throws DbException {
+		boolean transaction = allowTransaction;
+		if (transaction) {
+			db.beginTransaction();
+		}
+		try {
+			write.run();
 			if (transaction) {
 				db.setTransactionSuccessful();
 			}
