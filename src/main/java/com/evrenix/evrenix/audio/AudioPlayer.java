@@ -28,9 +28,7 @@ public class AudioPlayer {
 
     public static void playUrl(Context ctx, String url) {
         try {
-            if (player == null) {
-                player = new MediaPlayer();
-            } else {
+            if (player != null) {
 
                 try {
                     if (player.isPlaying()) {

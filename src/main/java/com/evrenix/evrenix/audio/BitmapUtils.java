@@ -20,8 +20,12 @@ public class BitmapUtils {
                                      Bitmap.CompressFormat format) {
         boolean result = false;
         try {
-            result = bitmap.compress(format, 100, new FileOutputStream(
-                    filePath));
+            FileOutputStream out = new FileOutputStream(filePath);
+            try {
+                result = bitmap.compress(format, 100, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

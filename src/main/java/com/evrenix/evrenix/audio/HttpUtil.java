@@ -19,10 +19,10 @@ import org.apache.http.util.EntityUtils;
 public class HttpUtil {
 
     public static String uploadFile(String path, File file) {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             System.out.println(path + ":" + file.getPath());
             URL url = new URL(path);
-            DefaultHttpClient client = new DefaultHttpClient();
             client.getParams().setParameter(
                     org.apache.http.params.CoreConnectionPNames.CONNECTION_TIMEOUT,
                     5000);
@@ -43,10 +43,13 @@ public class HttpUtil {
             throw new Exception("HTTP请求异常");
         } catch (Exception e) {
             throw HttpUtil.<RuntimeException>sneakyThrow(e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
     public static String postForm(String path, List<NameValuePair> params) {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             System.out.println(path);
             if (params != null) {
@@ -56,7 +59,6 @@ public class HttpUtil {
                 }
             }
             URL url = new URL(path);
-            DefaultHttpClient client = new DefaultHttpClient();
             client.getParams().setParameter(
                     org.apache.http.params.CoreConnectionPNames.CONNECTION_TIMEOUT,
                     5000);
@@ -76,6 +78,8 @@ public class HttpUtil {
             throw new Exception("HTTP请求异常" + response.getStatusLine().getStatusCode());
         } catch (Exception e) {
             throw HttpUtil.<RuntimeException>sneakyThrow(e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 

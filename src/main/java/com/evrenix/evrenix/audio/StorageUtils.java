@@ -22,6 +22,7 @@ public class StorageUtils {
     private static DecimalFormat sizeFormat = new DecimalFormat("0.00");
 
     public static long getAvailableInternalBytes() {
+        dataStat.restat(dataDir.getPath());
         long availableBlocks = dataStat.getAvailableBlocks();
         long blockSize = dataStat.getBlockSize();
         return blockSize * availableBlocks;
@@ -32,6 +33,7 @@ public class StorageUtils {
     }
 
     public static long getAvailableExternalBytes() {
+        externalStat.restat(externalDir.getPath());
         long availableBlocks = externalStat.getAvailableBlocks();
         long blockSize = externalStat.getBlockSize();
         return blockSize * availableBlocks;

@@ -73,6 +73,11 @@ public class NotifyListener extends Thread {
 		}
 	}
 
+	/** Closing the socket ends run(). */
+	public void close() {
+		socket.close();
+	}
+
 	private void sendHeartbeat() throws Exception {
 		Uri server = Uri.parse(AppPaths.server());
 		byte[] data = new JSONObject().put("type", "hb").put("tcer_id", RuntimeState.lastSyncTime).toString()

@@ -122,8 +122,13 @@ public class CacheManager {
 				ids.remove(id);
 			}
 
-			// 清除实体信息
-			bean = catalog.remove(id);
+			// 清除实体信息: while other puts still count on the bean, only its cacheRef drops
+			bean = catalog.get(id);
+			if (bean != null && bean.getCacheRef() > 1) {
+				bean.setCacheRef(bean.getCacheRef() - 1);
+			} else {
+				bean = catalog.remove(id);
+			}
 		}
 		return bean;
 	}

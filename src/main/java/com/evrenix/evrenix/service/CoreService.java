@@ -57,6 +57,9 @@ public class CoreService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (listener != null) {
+			listener.close();
+		}
 		try {
 			LocationManager.getInstance().stop();
 		} catch (Exception e) {

@@ -36,9 +36,9 @@ class ActiveOrderReceiver extends BroadcastReceiver {
                             .equals(order.getId())){
                         continue;
                     }
-                    // When the matching entry in the list is no longer active, removal waits until
-                    // after the loop so the index walk isn't disturbed.
-                    if(! OrderUtils.isActiveState(activity.orders.get(index))){
+                    // When the cached order is no longer active, its entry is removed after the
+                    // loop so the index walk isn't disturbed.
+                    if(! OrderUtils.isActiveState(order)){
                         remove = activity.orders.get(index);
                         break;
                     }else{

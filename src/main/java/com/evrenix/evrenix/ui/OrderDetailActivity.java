@@ -212,7 +212,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 		case WAIT_PAY: {
 			cancelHint.setVisibility(View.GONE);
-			bottomBar.setVisibility(View.GONE);
+			bottomBar.setVisibility(View.VISIBLE);
 			naviView.setVisibility(View.GONE);
 			actionButton.setText("乘客已支付");
 

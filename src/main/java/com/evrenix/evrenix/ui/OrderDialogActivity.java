@@ -2,7 +2,6 @@ package com.evrenix.evrenix.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager.LayoutParams;
@@ -43,8 +42,9 @@ public class OrderDialogActivity extends BaseActivity implements OnClickListener
 			AudioPlayer.playResource(R.raw.new_appointment_order);
 		}
 
-		// A second playback step runs 2000 ms later on the thread that created the Handler.
-		new Handler().postDelayed(new PlaySoundRunnable(this, order), 2000);
+		// A second playback step runs 2000 ms later on the countdown's Handler, which onDestroy
+		// clears.
+		countdownHandler.postDelayed(new PlaySoundRunnable(this, order), 2000);
 	}
 
 	private void showOrder() {
@@ -63,7 +63,7 @@ public class OrderDialogActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void startCountdown() {
-		// The first tick is sent immediately as message 0; onDestroy removes pending message 0 to
+		// The first tick is sent immediately as message 0; onDestroy removes pending messages to
 		// stop the countdown.
 		countdownHandler = new OrderCountdownHandler(this);
 		countdownHandler.sendEmptyMessage(0);
@@ -146,7 +146,7 @@ public class OrderDialogActivity extends BaseActivity implements OnClickListener
 		super.onDestroy();
 
 		if (countdownHandler != null) {
-			countdownHandler.removeMessages(0);
+			countdownHandler.removeCallbacksAndMessages(null);
 		}
 
 	}

@@ -81,6 +81,11 @@ public class OrderTipActivity extends BaseActivity {
 				// The order comes from the cache, and its state decides both the announcement and
 				// whether the detail screen opens.
 				Order order = (Order) CacheManager.getInstance().getBean("order", orderId);
+				// An order that isn't cached closes the tip, as an id of 0 does.
+				if (order == null) {
+					finish();
+					return;
+				}
 				
 				switch (order.getState()) {
 				case COMPLETE:

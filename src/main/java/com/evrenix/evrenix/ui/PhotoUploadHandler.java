@@ -22,6 +22,9 @@ class PhotoUploadHandler extends Handler {
 		// its old photo.
 		if (uploadThread.uploadedUrl != null) {
 			// photoIndex must be a valid index into both arrays.
+			// The temp file's address is the same on every retake; clearing it first makes the view
+			// load the new photo.
+			uploadThread.activity.photoViews[photoIndex].setImageURI(null);
 			uploadThread.activity.photoViews[photoIndex].setImageURI(Uri.fromFile(PhotoActivity.photoTempFile));
 			uploadThread.activity.photoPaths[photoIndex] = uploadThread.uploadedUrl;
 		}

@@ -82,8 +82,8 @@ public class WithdrawalsActivity extends BaseActivity implements
         String account = accountInput.getText().toString();
         String password = passwordInput.getText().toString();
 
-        // Checks run in this order: account, amount, zero amount, password. The first failure
-        // shows a toast and stops.
+        // Checks run in this order: account, amount, whole number, zero amount, password. The
+        // first failure shows a toast and stops.
         if(TextUtils.isEmpty(account)){
             FormatUtils.showToast(activity,"支付宝账号不能为空",Toast.LENGTH_SHORT);
             return;
@@ -95,7 +95,13 @@ public class WithdrawalsActivity extends BaseActivity implements
         }
         // The parsed value is only used for the zero check. The request sends the amount string as
         // typed.
-        int money = Integer.valueOf(amount);
+        int money;
+        try {
+            money = Integer.valueOf(amount);
+        } catch (NumberFormatException e) {
+            FormatUtils.showToast(activity,"请输入正确的提现金额",Toast.LENGTH_SHORT);
+            return;
+        }
         if(money==0){
             FormatUtils.showToast(activity,"提现金额不能为0元",Toast.LENGTH_SHORT);
             return;

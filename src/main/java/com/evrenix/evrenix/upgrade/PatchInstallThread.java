@@ -32,11 +32,22 @@ class PatchInstallThread extends Thread {
 		if (Updator.mergePatch(application, oldApkPath, newApkPath,
 				this.info.getPath())) {
 			if (!PackageUtils.installApk(application, newApkPath)) {
-				statusText.setText("安装失败");
+				showStatus("安装失败");
 			}
 			progressListener.updator.upgrading = false;
 		} else {
 			Log.d("", "合并失败");
+			showStatus("合并失败");
+			progressListener.updator.upgrading = false;
 		}
+	}
+
+	/** This thread may not touch the dialog's views; the text is set on the main thread. */
+	private void showStatus(final String text) {
+		statusText.post(new Runnable() {
+			public void run() {
+				statusText.setText(text);
+			}
+		});
 	}
 }

@@ -81,7 +81,7 @@ public class OrderDetailActivityTest extends AppTestBase {
 		assertFalse(a.isFinishing());
 		act(a, false, "到达目的地");
 		act(a, true, "乘客已支付");
-		assertEquals(View.GONE, a.bottomBar.getVisibility());
+		assertEquals(View.VISIBLE, a.bottomBar.getVisibility());
 		assertEquals("待支付", text(a, R.id.label_order_status));
 
 		backend("Ycer/payOrder", "order_id", id);
@@ -104,6 +104,18 @@ public class OrderDetailActivityTest extends AppTestBase {
 		long id = createOrder("南京路", "外滩");
 		assertTrue(OrderApi.takeOrder(id, driver, false).isSuccess());
 		return id;
+	}
+
+	@Test
+	public void driverConfirmsPayment() {
+		long id = taken(signIn("13800000513", true).getPrefs());
+		OrderApi.startHaul(id);
+		OrderApi.finishHaul(id, 0);
+		OrderDetailActivity a = open(id);
+		a.actionButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_ok).performClick();
+		waitFor("confirmed", a::isFinishing);
+		assertEquals(Order.STATE.COMPLETE, OrderApi.fetchOrder(id).getData().getState());
 	}
 
 	@Test

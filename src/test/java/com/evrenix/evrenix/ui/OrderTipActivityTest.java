@@ -55,5 +55,9 @@ public class OrderTipActivityTest extends AppTestBase {
 		assertEquals("￥25.0", ((TextView) dialog.findViewById(R.id.money_text)).getText().toString());
 		dialog.findViewById(R.id.view_dialog_ok).performClick();
 		assertTrue(pay.isFinishing());
+
+		// an order that isn't cached (as after the app's process restarted) only closes the tip
+		assertTrue(Robolectric.buildActivity(OrderTipActivity.class, new Intent().putExtra("order_id", 999999L))
+				.setup().get().isFinishing());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -96,6 +98,19 @@ public class PhotoActivityTest extends AppTestBase {
 		}
 	}
 
+	/** Taps the slot; the camera writes a photo to the temp file and returns resultCode. */
+	private static void shoot(PhotoActivity a, int slot, int resultCode) throws IOException {
+		a.photoViews[slot].performClick();
+		IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		assertEquals(Uri.fromFile(PhotoActivity.photoTempFile), camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		assertEquals(slot, camera.requestCode);
+		try (FileOutputStream out = new FileOutputStream(PhotoActivity.photoTempFile)) {
+			Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(a).receiveResult(camera.intent, resultCode, null);
+	}
+
 	@Test
 	@Config(shadows = FdImageDecoder.class)
 	public void photosUploadedThenHaulStarts() throws Exception {
@@ -105,15 +120,7 @@ public class PhotoActivityTest extends AppTestBase {
 		OrderApi.fetchOrder(id);
 		PhotoActivity a = open(id);
 		for (int slot = 1; slot >= 0; slot--) {
-			a.photoViews[slot].performClick();
-			IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-			assertEquals(Uri.fromFile(PhotoActivity.photoTempFile), camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-			assertEquals(slot, camera.requestCode);
-			try (FileOutputStream out = new FileOutputStream(PhotoActivity.photoTempFile)) {
-				Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			}
-			shadowOf(a).receiveResult(camera.intent, slot == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+			shoot(a, slot, slot == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
 			assertEquals(slot == 0, ShadowDialog.getLatestDialog() != null);
 		}
 		waitFor("uploaded", () -> a.photoPaths[0] != null);
@@ -121,6 +128,12 @@ public class PhotoActivityTest extends AppTestBase {
 		try (InputStream in = new URL(a.photoPaths[0]).openStream()) {
 			assertArrayEquals(Files.readAllBytes(PhotoActivity.photoTempFile.toPath()), in.readAllBytes());
 		}
+		// a retake in the same slot shows the new photo
+		Drawable first = a.photoViews[0].getDrawable();
+		String firstPath = a.photoPaths[0];
+		shoot(a, 0, Activity.RESULT_OK);
+		waitFor("uploaded again", () -> !firstPath.equals(a.photoPaths[0]));
+		assertNotSame(first, a.photoViews[0].getDrawable());
 
 		startHaul(a);
 		waitFor("hauling", a::isFinishing);

@@ -84,7 +84,8 @@ public class WalletTest extends AppTestBase {
 		TextView info = a.findViewById(R.id.hint_withdraw);
 		waitFor("balance", () -> info.getText().toString().equals("可提款额度：25 元"));
 		String[][] refused = { { "", "5", "123456", "支付宝账号不能为空" }, { "a@b.cn", "", "123456", "请输入提现金额" },
-				{ "a@b.cn", "0", "123456", "提现金额不能为0元" }, { "a@b.cn", "5", "", "提现密码不能为空" } };
+				{ "a@b.cn", "99999999999", "123456", "请输入正确的提现金额" }, { "a@b.cn", "0", "123456", "提现金额不能为0元" },
+				{ "a@b.cn", "5", "", "提现密码不能为空" } };
 		for (String[] r : refused) {
 			submit(a, r[0], r[1], r[2]);
 			assertEquals(r[3], ShadowToast.getTextOfLatestToast());

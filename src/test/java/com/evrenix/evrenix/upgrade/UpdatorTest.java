@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.evrenix.evrenix.AppTestBase;
 import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.audio.PackageUtils;
+import com.evrenix.evrenix.log.AppPaths;
 
 import io.sigpipe.jbsdiff.Diff;
 
@@ -34,6 +36,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 public class UpdatorTest extends AppTestBase {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -76,6 +80,21 @@ public class UpdatorTest extends AppTestBase {
 		return started[0];
 	}
 
+	/** Serves the bsdiff patch from old to apk as version's patch file and gives its address. */
+	private static String patch(byte[] old, byte[] apk, int version) throws Exception {
+		ByteArrayOutputStream patch = new ByteArrayOutputStream();
+		Diff.diff(old, apk, patch);
+		server.putFile("/up/" + version + ".patch", patch.toByteArray());
+		return server.url() + "/up/" + version + ".patch";
+	}
+
+	/** Downloads the offered patch; the progress dialog ends with status and the upgrade is over. */
+	private void fails(UpdateDialog d, String status) {
+		d.findViewById(R.id.view_update_download).performClick();
+		TextView text = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.view_update_status);
+		waitFor(status, () -> !updator.upgrading && status.equals(text.getText().toString()));
+	}
+
 	@Test
 	public void offersDownloadsAndInstallsFullOrPatch() throws Exception {
 		updator.checkUpdate(false);
@@ -93,12 +112,16 @@ public class UpdatorTest extends AppTestBase {
 		assertEquals(full.length, ((ProgressBar) progress.findViewById(R.id.view_update_bar)).getMax());
 		assertFalse(progress.isShowing());
 
+		// external storage has room now: the download goes there
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		byte[] patched = apkWith(old, "assets/v3.txt");
-		ByteArrayOutputStream patch = new ByteArrayOutputStream();
-		Diff.diff(old, patched, patch);
-		server.putFile("/up/3.patch", patch.toByteArray());
-		Intent install = downloadAndInstall(offer(3, "0", server.url() + "/up/3.patch"), patched);
-		assertEquals("app-3.apk", install.getData().getLastPathSegment());
+		Intent install = downloadAndInstall(offer(3, "0", patch(old, patched, 3)), patched);
+		assertEquals(AppPaths.dataDir + "app-3.apk", install.getData().getPath());
+
+		fails(offer(5, "0", patch(old, "not an apk".getBytes(), 5)), "安装失败");
+		server.putFile("/up/6.patch", "not a patch".getBytes());
+		fails(offer(6, "0", server.url() + "/up/6.patch"), "合并失败");
 
 		Button quit = offer(4, "1", "").findViewById(R.id.view_update_cancel);
 		assertEquals("退出", quit.getText().toString());
