@@ -34,12 +34,11 @@ class PatchInstallThread extends Thread {
 			if (!PackageUtils.installApk(application, newApkPath)) {
 				showStatus("安装失败");
 			}
-			progressListener.updator.upgrading = false;
 		} else {
 			Log.d("", "合并失败");
 			showStatus("合并失败");
-			progressListener.updator.upgrading = false;
 		}
+		progressListener.updator.upgrading = false;
 	}
 
 	/** This thread may not touch the dialog's views; the text is set on the main thread. */
