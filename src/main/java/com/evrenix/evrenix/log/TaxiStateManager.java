@@ -36,12 +36,12 @@ public class TaxiStateManager {
 	/** 状态设定*/
 	public void setTaxiState(int state) {
 		 // Builds a new UserTable each call on App.instance, so App.onCreate must have run first.
-		 new UserTable(App.instance).putInt2("taxi_state", state);
+		 new UserTable(App.instance).putInt("taxi_state", state);
 	} 
 	
 	
 	public int getTaxiState(){
-		return new UserTable(App.instance).getInt2("taxi_state", 0);
+		return new UserTable(App.instance).getInt("taxi_state", 0);
 	}
 	
 	

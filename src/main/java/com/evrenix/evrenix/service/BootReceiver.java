@@ -17,7 +17,7 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         UserTable user = new UserTable(context);
         long id = 0;
-        id = user.getPrefs();
+        id = user.getId();
         // A stored id of zero or less means no user, so the service is not started. Otherwise the
         // id is kept in RuntimeState.lastSyncTime first.
         if (id <= 0) {

@@ -34,7 +34,7 @@ public class CoreService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		try {
-			RuntimeState.lastSyncTime = new UserTable(this).getPrefs();
+			RuntimeState.lastSyncTime = new UserTable(this).getId();
 			// Without a stored id the service stops itself before the listener, location or alarm
 			// are started.
 			if (RuntimeState.lastSyncTime <= 0) {

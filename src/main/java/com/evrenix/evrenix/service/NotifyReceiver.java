@@ -19,7 +19,7 @@ public class NotifyReceiver extends BroadcastReceiver {
         Log.d("NotifyReceiver", intent.getAction());
         UserTable user = new UserTable(context);
         long id = 0;
-        id = user.getPrefs();
+        id = user.getId();
         // Any broadcast sent here starts CoreService by the same rule as BootReceiver: only an id
         // above zero starts it, after it is kept in lastSyncTime.
         if (id <= 0) {

@@ -39,10 +39,10 @@ public class CompletePersonalActivity extends BaseActivity implements View.OnCli
      * filled from the "tc_name" key.
      */
     private void fillFields() {
-        nameView.setText(preferences.getString2("name", ""));
-        carNumView.setText(preferences.getString2("car_num", ""));
-        licenceView.setText(preferences.getString2("driving_licence", ""));
-        companyCodeView.setText(preferences.getString2("tc_name", ""));
+        nameView.setText(preferences.getString("name", ""));
+        carNumView.setText(preferences.getString("car_num", ""));
+        licenceView.setText(preferences.getString("driving_licence", ""));
+        companyCodeView.setText(preferences.getString("tc_name", ""));
     }
 
     private void initView() {
@@ -68,7 +68,7 @@ public class CompletePersonalActivity extends BaseActivity implements View.OnCli
      * field gets a toast, and nothing is sent.
      */
     private void submit() {
-        long userId = preferences.getPrefs();
+        long userId = preferences.getId();
         String name = nameView.getText().toString();
         String carNum = carNumView.getText().toString();
         String licence = licenceView.getText().toString();

@@ -18,6 +18,6 @@ class DrivingLicenceCallable implements Callable {
 		// Fetches the balance and password state for the stored driving_licence, or an empty
 		// string if unset.
 		return PayApi.getLeftMoney(new UserTable(activity.activity)
-				.getString2("driving_licence", ""));
+				.getString("driving_licence", ""));
 	}
 }

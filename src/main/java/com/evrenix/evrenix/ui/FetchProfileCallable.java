@@ -21,9 +21,9 @@ class FetchProfileCallable implements Callable {
     }
 
     /**
-     * Fetches the profile for the id that UserTable.getPrefs returns. Used through call().
+     * Fetches the profile for the id that UserTable.getId returns. Used through call().
      */
     public ApiResult<JSONObject> fetchProfile(){
-        return UserApi.getTcerById(new UserTable(activity.activity).getPrefs());
+        return UserApi.getTcerById(new UserTable(activity.activity).getId());
     }
 }

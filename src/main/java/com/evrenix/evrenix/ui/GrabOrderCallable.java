@@ -15,9 +15,9 @@ class GrabOrderCallable implements Callable {
     }
 
     public ApiResult<OrderState> grabOrder() {
-        // Takes the order for the user in the stored prefs, with the third argument always false.
+        // Takes the order for the stored user id, with the third argument always false.
         // A null order id throws on longValue().
-        return OrderApi.takeOrder(orderActivity.order.getId().longValue(), new UserTable(orderActivity.activity).getPrefs(), false);
+        return OrderApi.takeOrder(orderActivity.order.getId().longValue(), new UserTable(orderActivity.activity).getId(), false);
     }
 
     @Override

@@ -32,7 +32,7 @@ class LoadDrawLogsTask implements Callable {
 		} else {
 			maxId = activity.minIdOf(activity.drawLogs);
 		}
-		String license = new UserTable(activity.activity).getString2(
+		String license = new UserTable(activity.activity).getString(
 				"driving_licence", "");
 		return PayApi.getDrawLogByTcer(license, maxId);
 	}

@@ -34,7 +34,7 @@ class LoadHistoryOrdersTask implements Callable {
 			maxId = activity.findMinOrderId(activity.orders);
 		}
 		ApiResult<List<Order>> result = OrderApi.fetchHistoryOrders(
-				new UserTable(activity.activity).getPrefs(), maxId);
+				new UserTable(activity.activity).getId(), maxId);
 		return result;
 	}
 

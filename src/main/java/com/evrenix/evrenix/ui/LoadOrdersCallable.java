@@ -46,7 +46,7 @@ class LoadOrdersCallable implements Callable {
             // The exception is only printed. Control then falls through to the server fetch.
             e.printStackTrace();
         }
-        result = OrderApi.fetchCurrentOrders(new UserTable(activity.activity).getPrefs());
+        result = OrderApi.fetchCurrentOrders(new UserTable(activity.activity).getId());
         return result;
     }
 }

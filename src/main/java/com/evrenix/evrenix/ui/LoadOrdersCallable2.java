@@ -16,8 +16,8 @@ class LoadOrdersCallable2 implements Callable {
     }
 
     public ApiResult<List<Order>> loadOrders() {
-        // Reads the stored user prefs again on every call and passes them to fetchCurrentOrders.
-        return OrderApi.fetchCurrentOrders(new UserTable(activeOrderActivity.activity).getPrefs());
+        // Reads the stored user id again on every call and passes it to fetchCurrentOrders.
+        return OrderApi.fetchCurrentOrders(new UserTable(activeOrderActivity.activity).getId());
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Fetches the current orders using the whole stored user preferences, with no paging.
+ * Fetches the current orders for the stored user id, with no paging.
  */
 class LoadOrdersTask implements Callable {
 
@@ -24,7 +24,7 @@ class LoadOrdersTask implements Callable {
 	 */
 	public ApiResult<List<Order>> loadOrders() {
 		ApiResult<List<Order>> result = OrderApi.fetchCurrentOrders(
-				new UserTable(fragment.activity).getPrefs());
+				new UserTable(fragment.activity).getId());
 		return result;
 	}
 

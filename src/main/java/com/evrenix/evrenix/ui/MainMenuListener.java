@@ -30,7 +30,7 @@ class MainMenuListener implements MenuItemListener {
                 // The same timestamp and id go into both the query and buildSignature, so the sign
                 // always matches these two values.
                 long timestamp = Calendar.getInstance().getTimeInMillis();
-                long tcerId = new UserTable(activity.activity).getPrefs();
+                long tcerId = new UserTable(activity.activity).getId();
                 String url = AppPaths.server() + "/taxi/index.php/Mobile/Tc/toStatPage?tcer_id=" + tcerId 
                                     + "&timestamp=" + timestamp
                                     + "&sign=" + CommonUtils.buildSignature(timestamp, tcerId);

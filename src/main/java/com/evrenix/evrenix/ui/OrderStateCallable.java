@@ -27,7 +27,7 @@ class OrderStateCallable implements Callable {
 			throw new DException("获取订单失败");
 		}
 		return OrderApi.takeOrder(order.getId(),
-				new UserTable(activity.activity).getPrefs(), true);
+				new UserTable(activity.activity).getId(), true);
 	}
 
 }

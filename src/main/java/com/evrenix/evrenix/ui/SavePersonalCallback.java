@@ -34,36 +34,36 @@ class SavePersonalCallback extends ResultCallback<ApiResult<JSONObject>> {
 			final UserTable rmp = new UserTable(activity.activity);
 			// Clearing first means no field from an earlier profile survives when the new reply
 			// lacks it.
-			rmp.clear2();
+			rmp.clear();
 			// optLong gives 0 when "id" is absent.
 			rmp.setId(data.optLong("id"));
 
 			// isNull is true for a missing key and for JSON null, so neither is stored; optString
 			// would turn JSON null into the text "null".
 			if (!data.isNull("name")) {
-				rmp.putString2("name", data.optString("name"));
+				rmp.putString("name", data.optString("name"));
 			}
 			if (!data.isNull("mobile")) {
-				rmp.putString2("mobile", data.optString("mobile"));
+				rmp.putString("mobile", data.optString("mobile"));
 			}
 			if (!data.isNull("card")) {
-				rmp.putString2("card", data.optString("card"));
+				rmp.putString("card", data.optString("card"));
 			}
 			if (!data.isNull("car_num")) {
-				rmp.putString2("car_num", data.optString("car_num"));
+				rmp.putString("car_num", data.optString("car_num"));
 			}
 			if (!data.isNull("tc_name")) {
-				rmp.putString2("tc_name", data.optString("tc_name"));
+				rmp.putString("tc_name", data.optString("tc_name"));
 			}
 			if (!data.isNull("driving_licence")) {
-				rmp.putString2("driving_licence",
+				rmp.putString("driving_licence",
 						data.optString("driving_licence"));
 			}
 			if (!data.isNull("bank_card")) {
-				rmp.putString2("bank_card", data.optString("bank_card"));
+				rmp.putString("bank_card", data.optString("bank_card"));
 			}
 			// "checked" is always written, and is 0 when the reply lacks it.
-			rmp.putInt2("checked", data.optInt("checked", 0));
+			rmp.putInt("checked", data.optInt("checked", 0));
 
 			// goNext runs before the toast, so the toast can appear over the next screen.
 			activity.goNext();

@@ -22,7 +22,7 @@ class SubmitFeedbackTask implements Callable {
 
 	public ApiResult<Void> submitFeedback() {
 		UserTable rmp = new UserTable(activity.activity);
-		String mobile = rmp.getString2("mobile", "");
+		String mobile = rmp.getString("mobile", "");
 		return CommonApi.sendFeedback(mobile, content);
 	}
 

@@ -26,11 +26,11 @@ class WithDrawsPwdSubmitCallable implements Callable {
 		if (activity.resetPwd) {
 			return PayApi.changeTcerDrawPwd(
 					new UserTable(activity.activity)
-							.getString2("driving_licence", ""), param1, param2,
+							.getString("driving_licence", ""), param1, param2,
 					param3);
 		} else {
 			return PayApi.setTcerDrawPwd(
-					new UserTable(activity.activity).getString2("driving_licence",
+					new UserTable(activity.activity).getString("driving_licence",
 							""), param1, param2, param3);
 		} 
 	}

@@ -22,11 +22,11 @@ class WithdrawSubmitCallable implements Callable {
 	public ApiResult<Void> call() {
 		UserTable user = new UserTable(activity.activity);
 		// The account is saved before the request, so it is kept even if the withdrawal fails.
-		user.putString2("alipay_card", account);
+		user.putString("alipay_card", account);
 		// amount must be an integer string; parseInt throws NumberFormatException on input such as
 		// "12.5".
 		return PayApi.drawByTcer(
-				user.getString2("driving_licence", ""),
+				user.getString("driving_licence", ""),
 				Integer.parseInt(amount), account, password);
 	}
 }

@@ -54,7 +54,7 @@ public class WithdrawalsActivity extends BaseActivity implements
      */
     private void loadAccount() {
         UserTable dbTable = new UserTable(activity);
-        String account = dbTable.getString2("alipay_card","");
+        String account = dbTable.getString("alipay_card","");
         accountInput.setText(account);
         final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
         AsyncRunner.execute(new DrivingLicenceCallable(this), new DrivingLicenceCallback(this, dialog));

@@ -59,7 +59,7 @@ public class NotifyListenerTest extends AppTestBase {
 		};
 		LocalBroadcastManager.getInstance(app).registerReceiver(recorder, new IntentFilter("msg.onchange"));
 		LocalBroadcastManager.getInstance(app).registerReceiver(recorder, new IntentFilter("order_change"));
-		long driver = signIn("13800000601", true).getPrefs();
+		long driver = signIn("13800000601", true).getId();
 		Robolectric.buildService(CoreService.class).create();
 		// a message reaches the driver once the listener has registered
 		waitFor("registration", () -> backend("Admin/postMessage", "content", "系统维护", "tcer_id", driver)

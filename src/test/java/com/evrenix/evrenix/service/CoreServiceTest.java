@@ -42,7 +42,7 @@ public class CoreServiceTest extends AppTestBase {
 		assertTrue(shadowOf(Robolectric.buildService(CoreService.class).create().get()).isStoppedBySelf());
 		assertNull(alarms.getNextScheduledAlarm());
 
-		long driver = signIn("13800000641", true).getPrefs();
+		long driver = signIn("13800000641", true).getId();
 		assertEquals(2, startsOnBootAndUnlock(app));
 		server.setCityCode(289);
 		Robolectric.buildService(CoreService.class).create();

@@ -56,7 +56,7 @@ public class ActiveOrderFragmentTest extends AppTestBase {
 
 	@Test
 	public void listsOngoingOrdersFollowingChanges() {
-		long driver = signIn("13800000521", true).getPrefs();
+		long driver = signIn("13800000521", true).getId();
 		long first = createOrder("西单", "国贸");
 		OrderApi.takeOrder(first, driver, false);
 		ActiveOrderFragment f = myOrders(1);
@@ -83,7 +83,7 @@ public class ActiveOrderFragmentTest extends AppTestBase {
 		List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		server.putFile("/taxi/sound/7.amr", new byte[] { 1, 2, 3 });
-		long driver = signIn("13800000522", true).getPrefs();
+		long driver = signIn("13800000522", true).getId();
 		long id = backend("Ycer/createOrder", "ycer_mobile", "13900000002", "order_type", 1, "start_addr", "天坛",
 				"start_lat", 39915500, "start_lng", 116404500, "money", 1500, "sound_url", "sound/7.amr").optLong("id");
 		OrderApi.takeOrder(id, driver, false);

@@ -42,12 +42,12 @@ public class CompletePersonalActivityTest extends AppTestBase {
 		a.findViewById(R.id.submit).performClick();
 		waitFor("main screen", a::isFinishing);
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		JSONObject saved = UserApi.getTcerById(user.getPrefs()).getData();
+		JSONObject saved = UserApi.getTcerById(user.getId()).getData();
 		assertEquals("赵师傅|杭州顺风出租汽车有限公司|DL8866|浙A12345|1", saved.optString("name") + "|"
 				+ saved.optString("tc_name") + "|" + saved.optString("driving_licence") + "|"
 				+ saved.optString("car_num") + "|" + saved.optInt("checked"));
-		assertEquals("赵师傅|杭州顺风出租汽车有限公司|DL8866|浙A12345|true", user.getString2("name", "") + "|"
-				+ user.getString2("tc_name", "") + "|" + user.getString2("driving_licence", "") + "|"
-				+ user.getString2("car_num", "") + "|" + user.isChecked());
+		assertEquals("赵师傅|杭州顺风出租汽车有限公司|DL8866|浙A12345|true", user.getString("name", "") + "|"
+				+ user.getString("tc_name", "") + "|" + user.getString("driving_licence", "") + "|"
+				+ user.getString("car_num", "") + "|" + user.isChecked());
 	}
 }

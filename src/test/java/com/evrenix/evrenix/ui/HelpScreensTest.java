@@ -87,7 +87,7 @@ public class HelpScreensTest extends AppTestBase {
 
 	@Test
 	public void mainMenuOpensEachScreen() throws Exception {
-		long driver = signIn("15800002222", true).getPrefs();
+		long driver = signIn("15800002222", true).getId();
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		a.findViewById(R.id.ibtn_right).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();

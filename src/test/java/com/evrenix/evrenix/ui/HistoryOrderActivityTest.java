@@ -13,7 +13,7 @@ public class HistoryOrderActivityTest extends AppTestBase {
 
 	@Test
 	public void pagesOlderOrdersOnPullUp() {
-		long driver = signIn("13800000531", true).getPrefs();
+		long driver = signIn("13800000531", true).getId();
 		long[] ids = new long[12];
 		for (int i = 0; i < ids.length; i++) {
 			ids[i] = createOrder("起点" + i, "终点");

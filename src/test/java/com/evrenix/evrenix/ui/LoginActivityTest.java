@@ -64,10 +64,10 @@ public class LoginActivityTest extends AppTestBase {
 
 		assertEquals(CompletePersonalActivity.class.getName(), loginTo("13811112222", "P1000"));
 		UserTable user = new UserTable(RuntimeEnvironment.getApplication());
-		assertTrue(user.getPrefs() > 0);
-		assertEquals("13811112222", user.getString2("mobile", ""));
+		assertTrue(user.getId() > 0);
+		assertEquals("13811112222", user.getString("mobile", ""));
 
-		UserApi.regist(user.getPrefs(), "王师傅", "城北出租", "DL1", "", "京B1");
+		UserApi.regist(user.getId(), "王师傅", "城北出租", "DL1", "", "京B1");
 		assertEquals(MainActivity.class.getName(), loginTo("13811112222", ""));
 		assertTrue(user.isChecked());
 	}

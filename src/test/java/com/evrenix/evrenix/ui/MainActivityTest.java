@@ -82,7 +82,7 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void reopensOngoingInstantOrder() {
-		long driver = signIn("13800000503", true).getPrefs();
+		long driver = signIn("13800000503", true).getId();
 		long id = createOrder("火车站", "机场");
 		assertTrue(OrderApi.takeOrder(id, driver, false).isSuccess());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -14,11 +14,11 @@ public class MainProfileRefreshTest extends AppTestBase {
 	@Test
 	public void mainScreenStartRefreshesStoredProfile() {
 		UserTable user = signIn("15944445555", true);
-		UserApi.regist(user.getPrefs(), "孙师傅", "城南出租", "DL15944445555", "", "京B45555");
-		assertEquals("城北出租", user.getString2("tc_name", ""));
+		UserApi.regist(user.getId(), "孙师傅", "城南出租", "DL15944445555", "", "京B45555");
+		assertEquals("城北出租", user.getString("tc_name", ""));
 
 		Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor("profile refreshed", () -> "城南出租".equals(user.getString2("tc_name", "")));
-		assertEquals("孙师傅", user.getString2("name", ""));
+		waitFor("profile refreshed", () -> "城南出租".equals(user.getString("tc_name", "")));
+		assertEquals("孙师傅", user.getString("name", ""));
 	}
 }

@@ -108,7 +108,7 @@ public class OrderDetailActivityTest extends AppTestBase {
 
 	@Test
 	public void driverConfirmsPayment() {
-		long id = taken(signIn("13800000513", true).getPrefs());
+		long id = taken(signIn("13800000513", true).getId());
 		OrderApi.startHaul(id);
 		OrderApi.finishHaul(id, 0);
 		OrderDetailActivity a = open(id);
@@ -120,7 +120,7 @@ public class OrderDetailActivityTest extends AppTestBase {
 
 	@Test
 	public void ratesPassengerWithStars() {
-		long driver = signIn("13800000512", true).getPrefs();
+		long driver = signIn("13800000512", true).getId();
 		long[] ids = { taken(driver), taken(driver) };
 		for (long id : ids) {
 			OrderApi.startHaul(id);
@@ -160,7 +160,7 @@ public class OrderDetailActivityTest extends AppTestBase {
 
 	@Test
 	public void cancelsWithChosenReason() {
-		long id = taken(signIn("13800000513", true).getPrefs());
+		long id = taken(signIn("13800000513", true).getId());
 		OrderDetailActivity a = open(id);
 		TextView cancel = a.findViewById(R.id.tv_bar_last);
 		assertEquals("取消订单", cancel.getText().toString());
@@ -176,8 +176,8 @@ public class OrderDetailActivityTest extends AppTestBase {
 
 	@Test
 	public void refusedActionsShowTheServerMessage() {
-		long other = signIn("13800000514", true).getPrefs();
-		long driver = signIn("13800000515", true).getPrefs();
+		long other = signIn("13800000514", true).getId();
+		long driver = signIn("13800000515", true).getId();
 		long grabbed = createOrder("静安寺", "徐家汇");
 		OrderDetailActivity a = open(grabbed);
 		assertTrue(OrderApi.takeOrder(grabbed, other, false).isSuccess());

@@ -44,7 +44,7 @@ public class OrderDialogActivityTest extends AppTestBase {
 			sounds.add(source);
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
-		long driver = signIn("13800000611", true).getPrefs();
+		long driver = signIn("13800000611", true).getId();
 		server.putFile("/taxi/sound/7.amr", new byte[8]);
 		// dismissed first: this also readies the speech engine (a popup before that is spoken without its sound)
 		long ignored = createOrder("火车站", "机场");

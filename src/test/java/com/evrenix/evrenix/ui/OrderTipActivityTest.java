@@ -37,7 +37,7 @@ public class OrderTipActivityTest extends AppTestBase {
 
 	@Test
 	public void tipsFollowTheOrder() {
-		long driver = signIn("13800000621", true).getPrefs();
+		long driver = signIn("13800000621", true).getId();
 		long live = createOrder("西单", "国贸");
 		assertTrue(OrderApi.takeOrder(live, driver, true).isSuccess());
 		Intent detail = shadowOf(tip(live, "您有一条订单状态改变了")).getNextStartedActivity();

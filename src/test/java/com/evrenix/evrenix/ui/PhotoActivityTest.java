@@ -116,7 +116,7 @@ public class PhotoActivityTest extends AppTestBase {
 	public void photosUploadedThenHaulStarts() throws Exception {
 		Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
 		long id = createOrder("货场", "港口");
-		OrderApi.takeOrder(id, signIn("18600001111", true).getPrefs(), false);
+		OrderApi.takeOrder(id, signIn("18600001111", true).getId(), false);
 		OrderApi.fetchOrder(id);
 		PhotoActivity a = open(id);
 		for (int slot = 1; slot >= 0; slot--) {

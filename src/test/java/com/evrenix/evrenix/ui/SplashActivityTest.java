@@ -31,7 +31,7 @@ public class SplashActivityTest extends AppTestBase {
 		user.setId(7);
 		assertEquals(CompletePersonalActivity.class.getName(), nextScreen());
 
-		user.putInt2("checked", 1);
+		user.putInt("checked", 1);
 		assertEquals(MainActivity.class.getName(), nextScreen());
 	}
 }

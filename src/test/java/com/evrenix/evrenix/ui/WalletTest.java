@@ -26,7 +26,7 @@ public class WalletTest extends AppTestBase {
 
 	/** A signed-in driver paid 25 yuan for an order, with draw password 123456 if asked. */
 	private static void paidDriver(String mobile, boolean pwd) {
-		long driver = signIn(mobile, true).getPrefs();
+		long driver = signIn(mobile, true).getId();
 		long id = createOrder("仓库", "码头");
 		OrderApi.takeOrder(id, driver, false);
 		OrderApi.startHaul(id);
