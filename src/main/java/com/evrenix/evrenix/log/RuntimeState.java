@@ -8,14 +8,14 @@ public final class RuntimeState {
 	/**
 	 * Held only in memory, so these return to their initial values when the process restarts.
 	 */
-	public static long	lastSyncTime	= 0L;	// 最后一次同步订单的时间
-	public static int	pendingCount	= 0;	// 待处理订单数量
+	public static long	tcerId	= 0L;	// 当前司机的ID
+	public static int	longitude	= 0;	// 最近定位的经度，乘以1E6
 	
 	/**
-	 * 最后一次请求时错误的个数
+	 * 最近定位的纬度，乘以1E6
 	 */
-	public static int	failCount		= 0;
-	public static short flagCode=0x83;
+	public static int	latitude		= 0;
+	public static short cityCode=0x83;
 	
 	
 }

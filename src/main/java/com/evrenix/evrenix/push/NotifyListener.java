@@ -80,7 +80,7 @@ public class NotifyListener extends Thread {
 
 	private void sendHeartbeat() throws Exception {
 		Uri server = Uri.parse(AppPaths.server());
-		byte[] data = new JSONObject().put("type", "hb").put("tcer_id", RuntimeState.lastSyncTime).toString()
+		byte[] data = new JSONObject().put("type", "hb").put("tcer_id", RuntimeState.tcerId).toString()
 				.getBytes("UTF-8");
 		socket.send(new DatagramPacket(data, data.length, new InetSocketAddress(server.getHost(), server.getPort())));
 	}

@@ -19,11 +19,11 @@ public class BootReceiver extends BroadcastReceiver {
         long id = 0;
         id = user.getId();
         // A stored id of zero or less means no user, so the service is not started. Otherwise the
-        // id is kept in RuntimeState.lastSyncTime first.
+        // id is kept in RuntimeState.tcerId first.
         if (id <= 0) {
             AppLog.error("BootReceiver", "id is null,do not start CoreService");
         } else {
-        	RuntimeState.lastSyncTime = (id);
+        	RuntimeState.tcerId = (id);
         	Intent intent2 = new Intent(context, CoreService.class);
         	context.startService(intent2);
         }

@@ -20,11 +20,11 @@ class CityCallback extends ResultCallback<ApiResult<JSONObject>> {
             // 更新城市编码
             JSONObject jo=data.getData().optJSONObject("content").optJSONObject("address_detail");
             if(jo!=null){
-                // If address_detail is missing, flagCode keeps its old value. A missing city_code
+                // If address_detail is missing, cityCode keeps its old value. A missing city_code
                 // becomes "131". A code that is not a number or does not fit in a short is only
                 // logged.
-                RuntimeState.flagCode=Short.valueOf(jo.optString("city_code","131"));
-                AppLog.debug("GetCityReceiver", "city_id:" + RuntimeState.flagCode);
+                RuntimeState.cityCode=Short.valueOf(jo.optString("city_code","131"));
+                AppLog.debug("GetCityReceiver", "city_id:" + RuntimeState.cityCode);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -34,10 +34,10 @@ public class CoreService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		try {
-			RuntimeState.lastSyncTime = new UserTable(this).getId();
+			RuntimeState.tcerId = new UserTable(this).getId();
 			// Without a stored id the service stops itself before the listener, location or alarm
 			// are started.
-			if (RuntimeState.lastSyncTime <= 0) {
+			if (RuntimeState.tcerId <= 0) {
 				stopSelf();
 				return;
 			}

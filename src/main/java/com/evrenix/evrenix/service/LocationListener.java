@@ -18,7 +18,7 @@ public class LocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		// Coordinates are kept as degrees times 1E6 and truncated, so 39.915123 becomes 39915123.
-		RuntimeState.failCount=(int) ( location.getLatitude() * 1E6);
-		RuntimeState.pendingCount=(int) (location.getLongitude() * 1E6);
+		RuntimeState.latitude=(int) ( location.getLatitude() * 1E6);
+		RuntimeState.longitude=(int) (location.getLongitude() * 1E6);
 	}
 }

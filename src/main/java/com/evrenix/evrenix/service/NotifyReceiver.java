@@ -21,11 +21,11 @@ public class NotifyReceiver extends BroadcastReceiver {
         long id = 0;
         id = user.getId();
         // Any broadcast sent here starts CoreService by the same rule as BootReceiver: only an id
-        // above zero starts it, after it is kept in lastSyncTime.
+        // above zero starts it, after it is kept in tcerId.
         if (id <= 0) {
             AppLog.error("NotifyReceiver", "id is null,do not start CoreService");
         } else {
-        	RuntimeState.lastSyncTime = (id);
+        	RuntimeState.tcerId = (id);
         	Intent intent2 = new Intent(context, CoreService.class);
         	context.startService(intent2);
         }

@@ -24,7 +24,7 @@ class LocateCallable implements Callable {
         //wait until GPS signal is available
         int ticks = 10;
         while( ticks > 0 ){
-            if(RuntimeState.failCount > 0 && RuntimeState.pendingCount > 0){
+            if(RuntimeState.latitude > 0 && RuntimeState.longitude > 0){
                 break;
             }
             Thread.sleep(1000);
@@ -33,8 +33,8 @@ class LocateCallable implements Callable {
 
         // Checked again because the loop can end by timeout. In that case the result is code -1
         // with "定位失败".
-        if(RuntimeState.failCount > 0 && RuntimeState.pendingCount > 0){
-            result = OrderApi.fetchUntakenOrders((long)RuntimeState.failCount,(long)RuntimeState.pendingCount);
+        if(RuntimeState.latitude > 0 && RuntimeState.longitude > 0){
+            result = OrderApi.fetchUntakenOrders((long)RuntimeState.latitude,(long)RuntimeState.longitude);
         } else{
             result = new ApiResult<List<Order>>(-1, "定位失败", null, null);
         }

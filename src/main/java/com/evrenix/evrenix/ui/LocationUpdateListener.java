@@ -40,7 +40,7 @@ public class LocationUpdateListener implements BDLocationListener {
                 .longitude(location.getLongitude()).build();
         orderActivity.baiduMap.setMyLocationData(locData);
         // 定位后才知道所在城市，离线地图按城市编码下载
-        orderActivity.mapZoom = RuntimeState.flagCode;
+        orderActivity.cityCode = RuntimeState.cityCode;
 
         LatLng ll = new LatLng(location.getLatitude(),
                 location.getLongitude());

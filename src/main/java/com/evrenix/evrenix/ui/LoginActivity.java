@@ -95,13 +95,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * When backable, this stores getId() into RuntimeState.lastSyncTime and returns to the
+     * When backable, this stores getId() into RuntimeState.tcerId and returns to the
      * caller. Otherwise isChecked() picks MainActivity or CompletePersonalActivity.
      */
     protected void goNext() {
         boolean backable = getIntent().getBooleanExtra("backable", false);
         if (backable) {
-            RuntimeState.lastSyncTime = new UserTable(activity).getId();
+            RuntimeState.tcerId = new UserTable(activity).getId();
             finish();
         }
         else {

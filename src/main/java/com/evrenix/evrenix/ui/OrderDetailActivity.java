@@ -103,7 +103,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	private BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_start_marker);
 	private Marker startMarker;
 
-	int mapZoom;
+	int cityCode;
 	boolean isNavigating = false;
 	
 	void showPaymentTypeDialog(final int action) {

@@ -12,8 +12,8 @@ class ShowLocationDialogRunnable implements Runnable {
     @Override
     public void run() {
         // A new OfflineMapManager replaces any earlier tripPanel each time, then downloads at
-        // mapZoom.
+        // cityCode.
         parent.orderActivity.tripPanel = new OfflineMapManager();
-        parent.orderActivity.tripPanel.download(parent.orderActivity.mapZoom);
+        parent.orderActivity.tripPanel.download(parent.orderActivity.cityCode);
     }
 }

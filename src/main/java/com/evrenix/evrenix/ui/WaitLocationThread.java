@@ -12,12 +12,12 @@ class WaitLocationThread extends Thread {
         try {
             // wait up to 30 seconds for the value to become available
             for (int i = 0; i < 30; i++) {
-                if (orderActivity.mapZoom != 0) break;
+                if (orderActivity.cityCode != 0) break;
                 sleep(1000);
             }
-            // Checked again after the loop, so if mapZoom is still 0 after 30 tries nothing is
+            // Checked again after the loop, so if cityCode is still 0 after 30 tries nothing is
             // shown. The download itself runs on the UI thread.
-            if (orderActivity.mapZoom != 0) {
+            if (orderActivity.cityCode != 0) {
                 orderActivity.runOnUiThread(new ShowLocationDialogRunnable(this));
             }
         } catch (Exception e) {

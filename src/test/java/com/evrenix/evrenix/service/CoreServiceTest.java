@@ -49,16 +49,16 @@ public class CoreServiceTest extends AppTestBase {
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertEquals(1800 * 1000, alarm.interval);
 		alarm.operation.send();
-		waitFor("city code", () -> RuntimeState.flagCode == 289);
-		assertEquals(driver, RuntimeState.lastSyncTime);
-		assertEquals(39915000, RuntimeState.failCount);
-		assertEquals(116404000, RuntimeState.pendingCount);
+		waitFor("city code", () -> RuntimeState.cityCode == 289);
+		assertEquals(driver, RuntimeState.tcerId);
+		assertEquals(39915000, RuntimeState.latitude);
+		assertEquals(116404000, RuntimeState.longitude);
 
 		// the order screen's offline map takes that city once located
 		long id = createOrder("西单", "国贸");
 		assertTrue(OrderApi.fetchOrder(id).isSuccess());
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				new Intent().putExtra("order_id", id)).setup().get();
-		waitFor("map city", () -> ReflectionHelpers.<Integer>getField(detail, "mapZoom") == 289);
+		waitFor("map city", () -> ReflectionHelpers.<Integer>getField(detail, "cityCode") == 289);
 	}
 }

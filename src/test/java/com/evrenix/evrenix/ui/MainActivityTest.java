@@ -38,13 +38,13 @@ public class MainActivityTest extends AppTestBase {
 		reservation("近处", 39915100, "2099-01-02 08:00:00");
 		reservation("远处", 39925000, "2099-01-01 08:00:00");
 		createOrder("即时", "终点");
-		RuntimeState.failCount = RuntimeState.pendingCount = 0;
+		RuntimeState.latitude = RuntimeState.longitude = 0;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor("no fix", () -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.list_empty).getVisibility());
 
 		LocationManager.getInstance().init(RuntimeEnvironment.getApplication());
-		waitFor("fix", () -> RuntimeState.failCount == 39915000 && RuntimeState.pendingCount == 116404000);
+		waitFor("fix", () -> RuntimeState.latitude == 39915000 && RuntimeState.longitude == 116404000);
 		main.onPullDownToRefresh(main.orderList.listView);
 		waitFor("orders", () -> main.orderAdapter.getCount() == 2);
 		assertEquals("远处", main.orderAdapter.getOrder(0).getStart_addr());
