@@ -7,11 +7,11 @@ import java.io.IOException;
 
 class PlayerThread extends Thread {
 
-    final AudioPlayer2 player;
+    final OrderSoundPlayer player;
     private final String url;
     private final String fallbackUrl;
 
-    PlayerThread(AudioPlayer2 player, String url, String fallbackUrl) {
+    PlayerThread(OrderSoundPlayer player, String url, String fallbackUrl) {
         this.player = player;
         this.url = url;
         this.fallbackUrl = fallbackUrl;
@@ -41,7 +41,7 @@ class PlayerThread extends Thread {
                 return;
             }
 
-            player.mediaPlayer.setOnPreparedListener(new PreparedListener2(this));
+            player.mediaPlayer.setOnPreparedListener(new OrderSoundPreparedListener(this));
             // prepareAsync returns at once; the prepared listener starts playback later.
             player.mediaPlayer.prepareAsync();
 

@@ -33,7 +33,7 @@ public class ActiveOrderActivity extends BaseActivity implements AdapterView.OnI
      */
     private BroadcastReceiver orderChangeReceiver = new ActiveOrderReceiver(this);
 
-    private void registerReceiver2() {
+    private void registerOrderChangeReceiver() {
         IntentFilter filter = new IntentFilter("order_change");
         LocalBroadcastManager.getInstance(activity).registerReceiver(orderChangeReceiver, filter);
     }
@@ -45,7 +45,7 @@ public class ActiveOrderActivity extends BaseActivity implements AdapterView.OnI
     private void loadOrders() {
         listHolder.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // The result is handed to ActiveOrderLoadCallback rather than applied here.
-        AsyncRunner.execute(new LoadOrdersCallable2(this), new ActiveOrderLoadCallback(ActiveOrderActivity.this));
+        AsyncRunner.execute(new LoadActiveOrdersCallable(this), new ActiveOrderLoadCallback(ActiveOrderActivity.this));
     }
 
     private void initView() {
@@ -82,7 +82,7 @@ public class ActiveOrderActivity extends BaseActivity implements AdapterView.OnI
         loadOrders();
 
         // Listens for "order_change" from here until onDestroy.
-        registerReceiver2();
+        registerOrderChangeReceiver();
     }
 
     @Override

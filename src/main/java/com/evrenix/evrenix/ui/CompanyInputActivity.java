@@ -48,7 +48,7 @@ public class CompanyInputActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         // Injection must happen before searchInput gets its watcher below.
         ViewUtils.inject(activity);
-        findViewById(R.id.close_button).setOnClickListener(new CloseClickListener2(this));
+        findViewById(R.id.close_button).setOnClickListener(new CompanyInputCloseListener(this));
         findViewById(R.id.search_button).setOnClickListener(this);
 
         listHolder = ListRefreshView.create(activity);

@@ -47,7 +47,7 @@ public class HistoryOrderActivity extends BaseActivity implements AdapterView.On
         return order.getId();
     }
 
-    private void registerReceiver3() {
+    private void registerOrderChangeReceiver() {
         IntentFilter filter = new IntentFilter("order_change");
         LocalBroadcastManager.getInstance(activity).registerReceiver(orderChangeReceiver, filter);
     }
@@ -96,7 +96,7 @@ public class HistoryOrderActivity extends BaseActivity implements AdapterView.On
         listHolder.listView.setRefreshing();
         loadOrders(true);
 
-        registerReceiver3();
+        registerOrderChangeReceiver();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
 
 	private BroadcastReceiver msgReceiver = new MsgChangeReceiver(this);
 
-	private void registerReceiver4() {
+	private void registerMsgReceiver() {
 		IntentFilter intentFilter = new IntentFilter("msg.onchange");
 		LocalBroadcastManager.getInstance(activity).registerReceiver(msgReceiver,
 				intentFilter);
@@ -99,7 +99,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
 		initViews();
 		msgList.listView.setRefreshing();
 		refreshMsgs();
-		registerReceiver4();
+		registerMsgReceiver();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.evrenix.evrenix.App;
 import com.evrenix.evrenix.R;
-import com.evrenix.evrenix.audio.AudioPlayer2;
+import com.evrenix.evrenix.audio.OrderSoundPlayer;
 import com.evrenix.evrenix.audio.OrderUtils;
 import com.evrenix.evrenix.audio.RelativeTimeUtils;
 import com.evrenix.evrenix.bean.Order;
@@ -43,7 +43,7 @@ public class OrderItemViewHolder {
 	/**
 	 * The player's current order marks which row counts as playing.
 	 */
-	AudioPlayer2 soundPlayer = AudioPlayer2.getInstance();
+	OrderSoundPlayer soundPlayer = OrderSoundPlayer.getInstance();
 
 	/**
 	 * Stops the previously playing order before starting the new URL. It also registers a callback

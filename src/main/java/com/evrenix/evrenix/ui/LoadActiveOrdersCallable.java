@@ -8,10 +8,10 @@ import com.evrenix.evrenix.bean.Order;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class LoadOrdersCallable2 implements Callable {
+class LoadActiveOrdersCallable implements Callable {
     final ActiveOrderActivity activeOrderActivity;
 
-    LoadOrdersCallable2(ActiveOrderActivity activeOrderActivity) {
+    LoadActiveOrdersCallable(ActiveOrderActivity activeOrderActivity) {
         this.activeOrderActivity = activeOrderActivity;
     }
 

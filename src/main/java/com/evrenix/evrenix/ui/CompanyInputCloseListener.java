@@ -7,11 +7,11 @@ import com.evrenix.evrenix.audio.SoundEffects;
 /**
  * Plays sound effect 3 and closes the company input screen.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class CompanyInputCloseListener implements View.OnClickListener {
 
 	final CompanyInputActivity activity;
 
-	CloseClickListener2(CompanyInputActivity companyInputActivity) {
+	CompanyInputCloseListener(CompanyInputActivity companyInputActivity) {
 		this.activity = companyInputActivity;
 	}
 

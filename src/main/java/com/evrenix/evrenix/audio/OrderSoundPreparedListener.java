@@ -2,10 +2,10 @@ package com.evrenix.evrenix.audio;
 
 import android.media.MediaPlayer;
 
-class PreparedListener2 implements MediaPlayer.OnPreparedListener {
+class OrderSoundPreparedListener implements MediaPlayer.OnPreparedListener {
     final PlayerThread thread;
 
-    PreparedListener2(PlayerThread thread) {
+    OrderSoundPreparedListener(PlayerThread thread) {
         this.thread = thread;
     }
 

@@ -5,19 +5,19 @@ import android.media.MediaRecorder;
 
 import com.evrenix.evrenix.bean.Order;
 
-public class AudioPlayer2 {
+public class OrderSoundPlayer {
 
 	private PlaybackCallback callback;
 
 	MediaPlayer mediaPlayer;
 
-	private static AudioPlayer2 instance = new AudioPlayer2();
+	private static OrderSoundPlayer instance = new OrderSoundPlayer();
 
-	private AudioPlayer2() {
+	private OrderSoundPlayer() {
 
 	}
 
-	public static AudioPlayer2 getInstance() {
+	public static OrderSoundPlayer getInstance() {
 		return instance;
 	}
 
