@@ -14,15 +14,15 @@ class ArrivedDestinationTask extends ResultCallback<ApiResult<OrderState>> {
     final OrderDetailActivity orderActivity;
     private final CenteredDialog dialog;
     /**
-     * The pay type comes from the caller and is written to the order only after the server
+     * The pay comes from the caller and is written to the order only after the server
      * accepts.
      */
-    private final int payType;
+    private final int pay;
 
-    ArrivedDestinationTask(OrderDetailActivity orderActivity, CenteredDialog dialog, int payType) {
+    ArrivedDestinationTask(OrderDetailActivity orderActivity, CenteredDialog dialog, int pay) {
         this.orderActivity = orderActivity;
         this.dialog = dialog;
-        this.payType = payType;
+        this.pay = pay;
     }
 
     @Override
@@ -30,16 +30,16 @@ class ArrivedDestinationTask extends ResultCallback<ApiResult<OrderState>> {
         dialog.dismiss();
         if (result.isSuccess()) {
             orderActivity.order.setState(result.getData().getState());
-            // State and pay type are both set before the broadcast, so the local order already
+            // State and pay are both set before the broadcast, so the local order already
             // holds both when it goes out.
-            orderActivity.order.setPay(payType);
+            orderActivity.order.setPay(pay);
             Intent distIntent = new Intent("order_change");
             distIntent.putExtra("order_id", orderActivity.order.getId());
             LocalBroadcastManager.getInstance(orderActivity.activity).sendBroadcast(distIntent);
             Toast.makeText(orderActivity.activity, "请等待乘客支付", Toast.LENGTH_SHORT).show();
             SpeechHelper.getInstance(orderActivity.activity).speak("已到达目的地，请等待支付");
         } else {
-            // On failure neither the state nor the pay type on the order changes.
+            // On failure neither the state nor the pay on the order changes.
             Toast.makeText(orderActivity.activity, "处理失败\r\n" + result.getMessage(), Toast.LENGTH_LONG).show();
         }
     }

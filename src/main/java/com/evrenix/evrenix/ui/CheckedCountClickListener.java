@@ -8,9 +8,9 @@ class CheckedCountClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
     private final ViewGroup buttonGroup;
 
-    CheckedCountClickListener(OrderDetailActivity activity, final ViewGroup suffix_group) {
+    CheckedCountClickListener(OrderDetailActivity activity, final ViewGroup buttonGroup) {
         this.activity = activity;
-        buttonGroup = suffix_group;
+        this.buttonGroup = buttonGroup;
     }
 
     @Override
@@ -23,7 +23,7 @@ class CheckedCountClickListener implements View.OnClickListener {
             if (Boolean.valueOf(((ImageButton) buttonGroup.getChildAt(index)).getTag() + ""))
                 ++checked_count;
         }
-        // The checked count is passed as the second argument, with an empty note.
-        activity.submitOrderAction(activity.order.getId(), checked_count, "");
+        // The checked count is the score, sent with an empty comment.
+        activity.rateOrder(activity.order.getId(), checked_count, "");
     }
 }

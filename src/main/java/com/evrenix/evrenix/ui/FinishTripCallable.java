@@ -8,17 +8,17 @@ import java.util.concurrent.Callable;
 
 class FinishTripCallable implements Callable {
     final OrderDetailActivity orderActivity;
-    private final int stateCode;
+    private final int pay;
 
-    FinishTripCallable(OrderDetailActivity orderActivity, int stateCode) {
+    FinishTripCallable(OrderDetailActivity orderActivity, int pay) {
         this.orderActivity = orderActivity;
-        this.stateCode = stateCode;
+        this.pay = pay;
     }
 
     public ApiResult<OrderState> finishTrip() {
-        // stateCode is forwarded unchanged to finishHaul. A null order id throws on longValue()
+        // pay is forwarded unchanged to finishHaul. A null order id throws on longValue()
         // before any request.
-        return OrderApi.finishHaul(orderActivity.order.getId().longValue(), stateCode);
+        return OrderApi.finishHaul(orderActivity.order.getId().longValue(), pay);
     }
 
     @Override

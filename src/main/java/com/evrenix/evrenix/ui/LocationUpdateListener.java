@@ -59,10 +59,10 @@ public class LocationUpdateListener implements BDLocationListener {
         // 距上车地点不足10米时播报一次
         if ((orderActivity.order.getState() == Order.STATE.UN_HANDLE || orderActivity.order.getState() == Order.STATE.GOING)
                 && distance < 10
-                && !orderActivity.isNavigating) {
-            // isNavigating serves as the spoken-once flag. This listener never resets it, so the
-            // arrival line plays at most once per flag.
-            orderActivity.isNavigating = true;
+                && !orderActivity.arrivalSpoken) {
+            // This listener never resets arrivalSpoken, so the arrival line plays at most once per
+            // screen.
+            orderActivity.arrivalSpoken = true;
             SpeechHelper.getInstance(orderActivity.activity).speak("已到达上车地点");
         }
 

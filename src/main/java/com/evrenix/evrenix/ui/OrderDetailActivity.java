@@ -68,14 +68,14 @@ import com.evrenix.evrenix.view.MessageDialog;
 public class OrderDetailActivity extends BaseActivity implements OnClickListener, OnCheckedChangeListener,
 		OnGetRoutePlanResultListener {
 
-	private TitleBarHolder bottomSheet;
+	private TitleBarHolder titleBar;
 	private OrderItemViewHolder infoView;
 
 	MapView mapView;
 	BaiduMap baiduMap;
 	private LocationClient locationClient;
 
-	OfflineMapManager tripPanel;
+	OfflineMapManager offlineMapManager;
 
 	@ViewInject(R.id.cancel_hint) TextView cancelHint;
 	
@@ -104,13 +104,13 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	private Marker startMarker;
 
 	int cityCode;
-	boolean isNavigating = false;
+	boolean arrivalSpoken = false;
 	
-	void showPaymentTypeDialog(final int action) {
+	void finishTrip(final int pay) {
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncRunner.execute(new FinishTripCallable(this, action), new ArrivedDestinationTask(this, dialog, action));
+		AsyncRunner.execute(new FinishTripCallable(this, pay), new ArrivedDestinationTask(this, dialog, pay));
 	}
 
 	@Override
@@ -148,11 +148,11 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		}
 	}
 
-	void confirmCancelOrder(final String order_state) {
+	void confirmCancelOrder(final String reason) {
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncRunner.execute(new CancelOrderCallable(this, order_state), new CancelOrderTask(this, dialog));
+		AsyncRunner.execute(new CancelOrderCallable(this, reason), new CancelOrderTask(this, dialog));
 	}
 
 	private void registerOrderReceiver() {
@@ -196,7 +196,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			naviView.setVisibility(View.GONE);
 			actionButton.setText("乘客上车");
 			bottomBar.setVisibility(View.VISIBLE);
-			actionButton.setOnClickListener(new ExtraActionClickListener(this));
+			actionButton.setOnClickListener(new PassengerAboardClickListener(this));
 		}
 			break;
 
@@ -206,7 +206,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			naviView.setVisibility(View.GONE);
 			actionButton.setText("到达目的地");
 			bottomBar.setVisibility(View.VISIBLE);
-			actionButton.setOnClickListener(new StartActionClickListener(this));
+			actionButton.setOnClickListener(new ArrivalClickListener(this));
 		}
 			break;
 
@@ -231,7 +231,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			} else {
 				actionButton.setText("评价乘客");
 				bottomBar.setVisibility(View.VISIBLE);
-				actionButton.setOnClickListener(new RetryClickListener(this));
+				actionButton.setOnClickListener(new RatePassengerClickListener(this));
 			}
 		}
 			break;
@@ -246,7 +246,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			} else {
 				actionButton.setText("评价乘客");
 				bottomBar.setVisibility(View.VISIBLE);
-				actionButton.setOnClickListener(new ReloadClickListener(this));
+				actionButton.setOnClickListener(new RatePassengerClickListener(this));
 			}
 		}
 			break;
@@ -269,9 +269,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		// Ongoing realtime orders get no close button, matching onBackPressed, which refuses to
 		// leave them.
 		if (OrderUtils.isActiveInstantOrder(order)) {
-			bottomSheet.setLeftButton((Drawable) null, null);
+			titleBar.setLeftButton((Drawable) null, null);
 		} else {
-			bottomSheet.setLeftButton(getResources().getDrawable(R.drawable.action_hide_dark), new CloseClickListener(
+			titleBar.setLeftButton(getResources().getDrawable(R.drawable.action_hide_dark), new CloseClickListener(
 					this));
 		}
 		switch (order.getState()) {
@@ -279,16 +279,16 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		case GOING:
 		case TRANSPORTING:
 		case WAIT_PAY:
-			bottomSheet.setRightButton("取消订单", new CancelOrderClickListener(this));
+			titleBar.setRightButton("取消订单", new CancelOrderClickListener(this));
 			break;
 
 		case COMPLETE:
 		case EVALUATED:
-			bottomSheet.setRightButton("支付明细", new PayDetailClickListener(this));
+			titleBar.setRightButton("支付明细", new PayDetailClickListener(this));
 			break;
 
 		default:
-			bottomSheet.setRightButton(null, null);
+			titleBar.setRightButton(null, null);
 			break;
 		}
 	}
@@ -305,10 +305,10 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncRunner.execute(new UpdateOrderStatusCallable(this), new CompleteOrderTask(this, dialog));
+		AsyncRunner.execute(new ConfirmPayCallable(this), new CompleteOrderTask(this, dialog));
 	}
 
-	final void confirmPayment() {
+	final void startCarrying() {
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
@@ -316,8 +316,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void initViews() {
-		bottomSheet = new TitleBarHolder();
-		bottomSheet.initTitle(activity, "订单详情");
+		titleBar = new TitleBarHolder();
+		titleBar.initTitle(activity, "订单详情");
 
 		infoView = new OrderItemViewHolder();
 		ViewUtils.inject(infoView, activity);
@@ -475,16 +475,16 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 	}
 
-	protected void submitOrderAction(Long orderId, int score, String operation) {
+	protected void rateOrder(Long orderId, int score, String comment) {
 
 		CenteredDialog progress = ConfirmDialog.showProgress(activity);
 
-		OrderActionCallable callable = new OrderActionCallable(this, orderId, score, operation);
-		AsyncRunner.execute(callable, new RateOrderTask(this, progress, score, operation));
+		RateOrderCallable callable = new RateOrderCallable(this, orderId, score, comment);
+		AsyncRunner.execute(callable, new RateOrderTask(this, progress, score, comment));
 	}
 
 	protected void confirmArrival() {
-		ConfirmDialog.showConfirm(activity, "确认已到达目的地?", new PaymentTypeClickListener(this));
+		ConfirmDialog.showConfirm(activity, "确认已到达目的地?", new ArrivalConfirmListener(this));
 	}
 
 	protected void acceptOrder() {
@@ -611,8 +611,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			mapView.onPause();
 		}
 
-		if (tripPanel != null) {
-			tripPanel.pause();
+		if (offlineMapManager != null) {
+			offlineMapManager.pause();
 		}
 	}
 

@@ -18,7 +18,7 @@ class WaitLocationThread extends Thread {
             // Checked again after the loop, so if cityCode is still 0 after 30 tries nothing is
             // shown. The download itself runs on the UI thread.
             if (orderActivity.cityCode != 0) {
-                orderActivity.runOnUiThread(new ShowLocationDialogRunnable(this));
+                orderActivity.runOnUiThread(new OfflineMapDownloadRunnable(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,16 +2,16 @@ package com.evrenix.evrenix.ui;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class RatePassengerClickListener implements View.OnClickListener {
     final OrderDetailActivity orderActivity;
 
-    ReloadClickListener(OrderDetailActivity orderActivity) {
+    RatePassengerClickListener(OrderDetailActivity orderActivity) {
         this.orderActivity = orderActivity;
     }
 
     @Override
     public void onClick(View view) {
-        // Same action as RetryClickListener: opens the rating dialog again.
+        // Opens the rating dialog, for a completed order and for an evaluated one not yet rated.
         orderActivity.showRatingDialog();
     }
 }

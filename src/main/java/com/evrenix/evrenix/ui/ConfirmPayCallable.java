@@ -6,14 +6,14 @@ import com.evrenix.evrenix.bean.OrderState;
 
 import java.util.concurrent.Callable;
 
-class UpdateOrderStatusCallable implements Callable {
+class ConfirmPayCallable implements Callable {
     final OrderDetailActivity orderActivity;
 
-    UpdateOrderStatusCallable(OrderDetailActivity orderActivity) {
+    ConfirmPayCallable(OrderDetailActivity orderActivity) {
         this.orderActivity = orderActivity;
     }
 
-    public ApiResult<OrderState> updateOrderStatus() {
+    public ApiResult<OrderState> confirmPay() {
         // Sends the confirm-pay request for the current order. The returned OrderState carries the
         // order's new state.
         return OrderApi.confirmPay(orderActivity.order.getId());
@@ -21,6 +21,6 @@ class UpdateOrderStatusCallable implements Callable {
 
     @Override
     public Object call() {
-        return updateOrderStatus();
+        return confirmPay();
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evrenix.evrenix.audio.SoundEffects;
 
-class StartActionClickListener implements View.OnClickListener {
+class ArrivalClickListener implements View.OnClickListener {
     final OrderDetailActivity orderActivity;
 
-    StartActionClickListener(OrderDetailActivity orderActivity) {
+    ArrivalClickListener(OrderDetailActivity orderActivity) {
         this.orderActivity = orderActivity;
     }
 

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.evrenix.evrenix.audio.SoundEffects;
 
-class ExtraActionClickListener implements View.OnClickListener {
+class PassengerAboardClickListener implements View.OnClickListener {
     final OrderDetailActivity orderActivity;
 
-    ExtraActionClickListener(OrderDetailActivity orderActivity) {
+    PassengerAboardClickListener(OrderDetailActivity orderActivity) {
         this.orderActivity = orderActivity;
     }
 
     @Override
     public void onClick(View view) {
         SoundEffects.play(3);
-        // Sound effect 3 plays before confirmPayment(), as with the other action buttons here.
-        orderActivity.confirmPayment();
+        // Sound effect 3 plays before startCarrying(), as with the other action buttons here.
+        orderActivity.startCarrying();
     }
 }
