@@ -18,9 +18,9 @@ class OrderCountdownHandler extends Handler {
 	public void handleMessage(android.os.Message msg) {
 		OrderDialogActivity original = activityRef.get();
 		if (original != null) {
-			original.detailButton.setText("接单 " + remainingSeconds + "'");
+			original.acceptButton.setText("接单 " + remainingSeconds + "'");
 			// the accept button only becomes active after the first seconds
-			original.detailButton.setEnabled(remainingSeconds < 17);
+			original.acceptButton.setEnabled(remainingSeconds < 17);
 			// The next tick is queued before the count drops.
 			sendEmptyMessageDelayed(0, 1000);
 			remainingSeconds--;

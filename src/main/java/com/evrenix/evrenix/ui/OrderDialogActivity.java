@@ -22,14 +22,14 @@ import com.evrenix.evrenix.service.CacheManager;
 import com.evrenix.evrenix.view.ConfirmDialog;
 
 /**
- * Pop-up for an incoming order: it plays a sound, runs a countdown, and lets the driver open
- * details or ignore the order. It can show over the lock screen.
+ * Pop-up for an incoming order: it plays a sound, runs a countdown, and lets the driver take the
+ * order, then see its details, or ignore it. It can show over the lock screen.
  */
 public class OrderDialogActivity extends BaseActivity implements OnClickListener {
 
 	long orderId;
 	private OrderItemViewHolder orderItem;
-	@ViewInject(R.id.holder) TextView detailButton;
+	@ViewInject(R.id.holder) TextView acceptButton;
 	@ViewInject(R.id.remove) private View closeButton;
 
 	private OrderCountdownHandler countdownHandler;
@@ -74,16 +74,16 @@ public class OrderDialogActivity extends BaseActivity implements OnClickListener
 		ViewUtils.inject(orderItem, activity);
 		ViewUtils.inject(activity);
 
-		detailButton.setOnClickListener(this);
+		acceptButton.setOnClickListener(this);
 
 		closeButton.setOnClickListener(this);
 	}
 
-	private void fetchOrderState() {
+	private void takeOrder() {
 
 		final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
 
-		AsyncRunner.execute(new OrderStateCallable(this), new OrderDialogCallback(this, dialog));
+		AsyncRunner.execute(new TakeOrderCallable(this), new OrderDialogCallback(this, dialog));
 	}
 
 	protected void addDismissFlags() {
@@ -98,8 +98,8 @@ public class OrderDialogActivity extends BaseActivity implements OnClickListener
 	public void onClick(View view) {
 		SoundEffects.play(3);
 
-		if (view == detailButton) {
-			fetchOrderState();
+		if (view == acceptButton) {
+			takeOrder();
 		} else if (view == closeButton) {
 			// Speech stops and the id is recorded as ignored before the window closes.
 			SpeechHelper.getInstance(activity).stop();

@@ -10,10 +10,10 @@ import com.evrenix.evrenix.service.CacheManager;
 
 import java.util.concurrent.Callable;
 
-class OrderStateCallable implements Callable {
+class TakeOrderCallable implements Callable {
 	final OrderDialogActivity activity;
 
-	OrderStateCallable(OrderDialogActivity a) {
+	TakeOrderCallable(OrderDialogActivity a) {
 		activity = a;
 	}
 
