@@ -8,26 +8,26 @@ import com.ass.forum.async.ApiResult;
 import com.evrenix.evrenix.api.UserApi;
 
 /**
- * Logs in with phone, password and SMS code captured at construction. Call it through
+ * Logs in with phone, SMS code and referral code captured at construction. Call it through
  * Callable.call() off the UI thread.
  */
 class LoginTask implements Callable {
 
 	final LoginActivity activity;
+	private final String referralCode;
 	private final String code;
-	private final String password;
 	private final String phone;
 
-	LoginTask(LoginActivity loginActivity, String phone, String password,
-			String code) {
+	LoginTask(LoginActivity loginActivity, String phone, String code,
+			String referralCode) {
 		this.activity = loginActivity;
 		this.phone = phone;
-		this.password = password;
 		this.code = code;
+		this.referralCode = referralCode;
 	}
 
 	public ApiResult<JSONObject> login() {
-		return UserApi.validate(phone, password, code);
+		return UserApi.validate(phone, code, referralCode);
 	}
 
 	@Override

@@ -13,30 +13,30 @@ import com.evrenix.evrenix.api.UserApi;
 class SavePersonalTask implements Callable {
 
 	final CompletePersonalActivity activity;
-	private final String card;
 	private final String drivingLicence;
-	private final String mobile;
+	private final String carNum;
+	private final String company;
 	private final long userId;
 	private final String name;
 
 	SavePersonalTask(CompletePersonalActivity completePersonalActivity,
-			long userId, String name, String mobile, String card,
-			String drivingLicence) {
+			long userId, String name, String company, String drivingLicence,
+			String carNum) {
 		this.activity = completePersonalActivity;
 		this.userId = userId;
 		this.name = name;
-		this.mobile = mobile;
-		this.card = card;
+		this.company = company;
 		this.drivingLicence = drivingLicence;
+		this.carNum = carNum;
 	}
 
 	/**
-	 * Card and driving licence are upper-cased before sending. Both must be non-null, or
+	 * Driving licence and car number are upper-cased before sending. Both must be non-null, or
 	 * toUpperCase throws before any request is made.
 	 */
 	public ApiResult<JSONObject> submitPersonal() {
-		return UserApi.regist(userId, name, mobile, card.toUpperCase(),
-				"".toUpperCase(), drivingLicence.toUpperCase());
+		return UserApi.regist(userId, name, company, drivingLicence.toUpperCase(),
+				"", carNum.toUpperCase());
 	}
 
 	@Override

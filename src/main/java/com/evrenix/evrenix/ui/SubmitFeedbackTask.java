@@ -21,8 +21,8 @@ class SubmitFeedbackTask implements Callable {
 	}
 
 	public ApiResult<Void> submitFeedback() {
-		UserTable rmp = new UserTable(activity.activity);
-		String mobile = rmp.getString("mobile", "");
+		UserTable user = new UserTable(activity.activity);
+		String mobile = user.getString("mobile", "");
 		return CommonApi.sendFeedback(mobile, content);
 	}
 

@@ -10,28 +10,28 @@ import org.json.JSONObject;
 
 class WithDrawsPwdSubmitCallable implements Callable {
 	final WithDrawsPwdActivity activity;
-	private final String param3;
-	private final String param2;
-	private final String param1;
-	WithDrawsPwdSubmitCallable(WithDrawsPwdActivity a,String p1,String p2,String p3){
+	private final String password;
+	private final String code;
+	private final String phone;
+	WithDrawsPwdSubmitCallable(WithDrawsPwdActivity a,String phone,String code,String password){
 		activity=a;
-		param1=p1;
-		param2=p2;
-		param3=p3;
+		this.phone=phone;
+		this.code=code;
+		this.password=password;
 	}
 	@Override
 	public ApiResult<JSONObject> call() {
 		// resetPwd chooses change over first-time set. Both send the stored driving_licence, or an
-		// empty string if unset, plus the three values unchanged.
+		// empty string if unset, plus phone, code and password unchanged.
 		if (activity.resetPwd) {
 			return PayApi.changeTcerDrawPwd(
 					new UserTable(activity.activity)
-							.getString("driving_licence", ""), param1, param2,
-					param3);
+							.getString("driving_licence", ""), phone, code,
+					password);
 		} else {
 			return PayApi.setTcerDrawPwd(
 					new UserTable(activity.activity).getString("driving_licence",
-							""), param1, param2, param3);
+							""), phone, code, password);
 		} 
 	}
 }

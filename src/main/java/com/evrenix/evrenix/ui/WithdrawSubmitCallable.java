@@ -11,11 +11,11 @@ class WithdrawSubmitCallable implements Callable {
 	private final String amount;
 	private final String password;
 	private final String account;
-	WithdrawSubmitCallable(WithdrawalsActivity a,String acc,String amo,String p){
+	WithdrawSubmitCallable(WithdrawalsActivity a,String account,String amount,String password){
 		activity=a;
-		account=acc;
-		amount=amo;
-		password=p;
+		this.account=account;
+		this.amount=amount;
+		this.password=password;
 	}
 
 	@Override

@@ -46,18 +46,18 @@ public class WithdrawalsActivity extends BaseActivity implements
     @ViewInject(R.id.reset_withdraw_pwd)
     private TextView resetPasswordLink;
 
-    int pendingCount;
+    int leftMoney;
 
     /**
      * Fills the account field from the stored "alipay_card" value, or "" if none, then shows a
      * loading dialog and starts the async load. The dialog goes to the callback.
      */
     private void loadAccount() {
-        UserTable dbTable = new UserTable(activity);
-        String account = dbTable.getString("alipay_card","");
+        UserTable user = new UserTable(activity);
+        String account = user.getString("alipay_card","");
         accountInput.setText(account);
         final CenteredDialog dialog = ConfirmDialog.showProgress(activity);
-        AsyncRunner.execute(new DrivingLicenceCallable(this), new DrivingLicenceCallback(this, dialog));
+        AsyncRunner.execute(new LeftMoneyCallable(this), new LeftMoneyCallback(this, dialog));
     }
 
     private void setupViews() {

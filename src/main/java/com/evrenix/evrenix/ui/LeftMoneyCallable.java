@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-class DrivingLicenceCallable implements Callable {
+class LeftMoneyCallable implements Callable {
 	final WithdrawalsActivity activity;
-	DrivingLicenceCallable(WithdrawalsActivity w){
+	LeftMoneyCallable(WithdrawalsActivity w){
 		activity=w;
 	}
 	@Override

@@ -10,10 +10,10 @@ import com.evrenix.evrenix.audio.FormatUtils;
 
 import org.json.JSONObject;
 
-class DrivingLicenceCallback extends ResultCallback<ApiResult<JSONObject>> {
+class LeftMoneyCallback extends ResultCallback<ApiResult<JSONObject>> {
 	private final CenteredDialog dialog;
 	final WithdrawalsActivity activity;
-	DrivingLicenceCallback(WithdrawalsActivity act,CenteredDialog d){
+	LeftMoneyCallback(WithdrawalsActivity act,CenteredDialog d){
 		activity=act;
 		dialog=d;
 	}
@@ -25,10 +25,10 @@ class DrivingLicenceCallback extends ResultCallback<ApiResult<JSONObject>> {
 			// password.
 			int state = result.getData().optInt("draw_state");
 			// The balance is truncated to whole units, e.g. 12.9 becomes 12.
-			int count = (int) result.getData().optDouble("left_money_1");
+			int leftMoney = (int) result.getData().optDouble("left_money_1");
 			if (state == 1) {
-				activity.infoText.setText("可提款额度：" + count + " 元");
-				activity.pendingCount = count;
+				activity.infoText.setText("可提款额度：" + leftMoney + " 元");
+				activity.leftMoney = leftMoney;
 			} else {
 
 				FormatUtils.showToast(activity.activity, "请先设置提现密码",
