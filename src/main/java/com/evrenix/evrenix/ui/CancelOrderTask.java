@@ -11,6 +11,7 @@ import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.audio.AudioPlayer;
 import com.evrenix.evrenix.audio.CenteredDialog;
 import com.evrenix.evrenix.audio.FormatUtils;
+import com.evrenix.evrenix.bean.Order;
 import com.evrenix.evrenix.bean.OrderState;
 import com.evrenix.evrenix.view.ConfirmDialog;
 
@@ -28,9 +29,9 @@ class CancelOrderTask extends ResultCallback<ApiResult<OrderState>> {
         dialog.dismiss();
         if (result.isSuccess()) {
             FormatUtils.showToast(orderActivity.activity, "取消成功", Toast.LENGTH_SHORT);
-            // Order type 1 gets the task-cancel sound. Every other type gets the order-cancel
+            // An instant order gets the task-cancel sound. Every other type gets the order-cancel
             // sound.
-            if (orderActivity.order.getOrder_type() == 1) {
+            if (orderActivity.order.getOrder_type() == Order.ORDER_TYPE_NOW) {
                 AudioPlayer.playResource(R.raw.task_cancel);
             } else {
                 AudioPlayer.playResource(R.raw.order_cancel);

@@ -39,7 +39,7 @@ class LeftMoneyCallback extends ResultCallback<ApiResult<JSONObject>> {
 			}
 		} else {
 			// Any failure closes the screen after the toast.
-			FormatUtils.showToast(activity.activity, result.getMessage(), 0);
+			FormatUtils.showToast(activity.activity, result.getMessage(), Toast.LENGTH_SHORT);
 			activity.finish();
 		}
 	}

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Every broadcast rebuilds the list from the cache and ignores the intent's contents. Only
- * unhandled orders with order_type 2 are kept.
+ * unhandled reservation orders are kept.
  */
 class MainOrderReceiver extends BroadcastReceiver {
     final MainActivity activity;
@@ -27,7 +27,7 @@ class MainOrderReceiver extends BroadcastReceiver {
         List<Order> orders = CacheManager.getInstance().getBeans("order");
         activity.orders.clear();
         for(Order order: orders){
-            if (OrderUtils.isUnhandled(order) && order.getOrder_type() == 2) {
+            if (OrderUtils.isUnhandled(order) && order.getOrder_type() == Order.ORDER_TYPE_RESERVA) {
                 activity.orders.add(order);
             }
 

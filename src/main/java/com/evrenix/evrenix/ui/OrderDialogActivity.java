@@ -35,8 +35,8 @@ public class OrderDialogActivity extends BaseActivity implements OnClickListener
 	private OrderCountdownHandler countdownHandler;
 
 	private void playOrderSound(Order order) {
-		// Only order_type 1 uses the realtime sound; every other value uses the appointment sound.
-		if (order.getOrder_type() == 1) {
+		// Only an instant order uses the realtime sound; every other type uses the appointment sound.
+		if (order.getOrder_type() == Order.ORDER_TYPE_NOW) {
 			AudioPlayer.playResource(R.raw.new_realtime_order);
 		} else {
 			AudioPlayer.playResource(R.raw.new_appointment_order);

@@ -65,8 +65,8 @@ public class OrderItemViewHolder {
 
 	private void updateSoundButton(Order o) {
 
-		// The sound button shows only for sound type 2 with a non-empty URL.
-		if (o.getSound_type() == 2 && !TextUtils.isEmpty(o.getSound_url())) {
+		// The sound button shows only for a sound order with a non-empty URL.
+		if (o.getSound_type() == Order.SOUND_TYPE_SOUND && !TextUtils.isEmpty(o.getSound_url())) {
 			soundButton.setVisibility(View.VISIBLE);
 			soundButton.setOnClickListener(new SoundButtonClickListener(this, o));
 		} else {
@@ -162,8 +162,8 @@ public class OrderItemViewHolder {
 		if (endAddrText != null) {
 			endAddrText.setText(o.getEnd_addr());
 		}
-		// order_type 1 shows a fixed label. Other types show the use time formatted relative.
-		if (o.getOrder_type() == 1) {
+		// An instant order shows a fixed label. Other types show the use time formatted relative.
+		if (o.getOrder_type() == Order.ORDER_TYPE_NOW) {
 			timeText.setText("即时订单");
 		} else {
 			timeText.setText(RelativeTimeUtils.parseAndFormat(o.getUse_time(),

@@ -39,16 +39,15 @@ public class TitleBarHolder {
 	}
 
 	/**
-	 * A null listener hides the button (8 is View.GONE) and clears its image; otherwise it is
-	 * shown (0 is View.VISIBLE).
+	 * A null listener hides the button and clears its image; otherwise it is shown.
 	 */
 	public void setLeftButton(Drawable drawable, View.OnClickListener listener) {
 		if (listener != null) {
-			leftButton.setVisibility(0);
+			leftButton.setVisibility(View.VISIBLE);
 			leftButton.setImageDrawable(drawable);
 			leftButton.setOnClickListener(listener);
 		} else {
-			leftButton.setVisibility(8);
+			leftButton.setVisibility(View.GONE);
 			leftButton.setImageDrawable(null);
 			leftButton.setOnClickListener(null);
 		}
@@ -65,11 +64,11 @@ public class TitleBarHolder {
 	 */
 	public void setRightButton(CharSequence text, View.OnClickListener listener) {
 		if (listener != null) {
-			rightButton.setVisibility(0);
+			rightButton.setVisibility(View.VISIBLE);
 			rightButton.setText(text);
 			rightButton.setOnClickListener(listener);
 		} else {
-			rightButton.setVisibility(8);
+			rightButton.setVisibility(View.GONE);
 			rightButton.setText("");
 			rightButton.setOnClickListener(null);
 		}
@@ -80,17 +79,17 @@ public class TitleBarHolder {
 	 */
 	public void setRightIcon(Drawable drawable, View.OnClickListener listener) {
 		if (listener != null) {
-			rightIconButton.setVisibility(0);
+			rightIconButton.setVisibility(View.VISIBLE);
 			rightIconButton.setImageDrawable(drawable);
 			rightIconButton.setOnClickListener(listener);
 		} else {
-			rightIconButton.setVisibility(8);
+			rightIconButton.setVisibility(View.GONE);
 			rightIconButton.setImageDrawable(null);
 			rightIconButton.setOnClickListener(null);
 		}
 	}
 
 	public void setBadgeVisible(boolean visible) {
-		divider.setVisibility(visible ? 0 : 8);
+		divider.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }

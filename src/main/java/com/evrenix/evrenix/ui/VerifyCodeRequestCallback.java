@@ -14,11 +14,10 @@ class VerifyCodeRequestCallback extends ResultCallback<ApiResult<Void>> {
 	@Override
 	public void onResult(ApiResult<Void> result) {
 		if (result.isSuccess()) {
-			// 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity.activity, "验证码发送成功，请注意接收短信", 1).show();
+			Toast.makeText(activity.activity, "验证码发送成功，请注意接收短信", Toast.LENGTH_LONG).show();
 		} else {
 
-			Toast.makeText(activity.activity, result.getMessage(), 1).show();
+			Toast.makeText(activity.activity, result.getMessage(), Toast.LENGTH_LONG).show();
 			// end the countdown at once so the code can be requested again
 			activity.countdownHandler.removeMessages(0);
 			// With arg1 0, the handler re-enables the button on this message.

@@ -22,8 +22,7 @@ class WithDrawsPwdSubmitCallback extends ResultCallback<ApiResult<JSONObject>> {
 	public void onResult(ApiResult<JSONObject> result) {
 		dialog.dismiss();
 		if (result.isSuccess()) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity.activity, "设置成功", 0).show();
+			Toast.makeText(activity.activity, "设置成功", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {
 			// Failures show a dialog and keep the screen open so the input can be corrected.
