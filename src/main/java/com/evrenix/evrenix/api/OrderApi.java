@@ -56,7 +56,7 @@ public class OrderApi extends ResponseParser {
 				// 移除不是活动订单的订单
 				for (Iterator<Order> it = result.getData()
 						.iterator(); it.hasNext();) {
-					Order od = (Order) it.next();
+					Order od = it.next();
 					if (!OrderUtils.isActiveState(od)) {
 						it.remove();
 						AppLog.debug("OrderData", "订单不是活动订单，移除:id=" + od.getId()
@@ -185,7 +185,7 @@ public class OrderApi extends ResponseParser {
 				// 移除不可接的订单
 				for (Iterator<Order> it = result.getData()
 						.iterator(); it.hasNext();) {
-					Order od = (Order) it.next();
+					Order od = it.next();
 					if (!OrderUtils.isUnhandled(od)) {
 						it.remove();
 						AppLog.error("OrderData", "订单不可接，移除:id=" + od.getId()

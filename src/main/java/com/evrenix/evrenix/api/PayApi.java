@@ -27,8 +27,7 @@ public class PayApi extends ResponseParser {
 			params.add(new BasicNameValuePair("driving_licence", driving_license + ""));
 			long ts = Calendar.getInstance().getTimeInMillis();
 			params.add(new BasicNameValuePair("timestamp", String.valueOf(ts)));
-			params.add(new BasicNameValuePair("sign", CommonUtils.buildSignature(ts,
-					new Object[] { driving_license })));
+			params.add(new BasicNameValuePair("sign", CommonUtils.buildSignature(ts, driving_license)));
 
 			Logger.logDebug("PayData", "getLeftMoney:req:" + params.toString());
 

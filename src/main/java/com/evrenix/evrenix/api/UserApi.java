@@ -27,7 +27,7 @@ public class UserApi extends ResponseParser {
 			params.add(new BasicNameValuePair("tcer_id", id + ""));
 			long ts = Calendar.getInstance().getTimeInMillis();
 			params.add(new BasicNameValuePair("timestamp", String.valueOf(ts)));
-			params.add(new BasicNameValuePair("sign", CommonUtils.buildSignature(ts, new Object[] { id + "" })));
+			params.add(new BasicNameValuePair("sign", CommonUtils.buildSignature(ts, id + "")));
 
 			Logger.logDebug("UserData", "getTcerById:req:" + params.toString());
 

@@ -1,13 +1,9 @@
 package com.evrenix.evrenix.audio;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Message;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.evrenix.evrenix.R;
 import com.evrenix.evrenix.view.WebViewController;
 
 class CustomWebChromeClient extends WebChromeClient {
@@ -34,10 +30,6 @@ class CustomWebChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        Context ctx = view.getContext();
-        if (ctx instanceof Activity) {
-            TextView head = (TextView) ((Activity) ctx).findViewById(R.id.webview_title_text);
-        }
         super.onReceivedTitle(view, title);
     }
 }

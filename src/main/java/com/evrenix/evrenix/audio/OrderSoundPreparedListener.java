@@ -17,4 +17,4 @@ class OrderSoundPreparedListener implements MediaPlayer.OnPreparedListener {
         thread.player.mediaPlayer.start();// 装载完毕回调
     }
 
-};
+}

@@ -27,7 +27,6 @@ class PlayerThread extends Thread {
             } else {
                 player.mediaPlayer.stop();
                 player.mediaPlayer.release();
-                player.mediaPlayer = null;
                 player.mediaPlayer = new MediaPlayer();
             }
 

@@ -41,9 +41,8 @@ public class SoundEffects {
 	 */
 	public static void play(int index) {
 		if (enabled == 1) {
-			soundPool.play(SoundEffects.soundIds[index], 1, 1, 0, 0, 1);
+			soundPool.play(soundIds[index], 1, 1, 0, 0, 1);
 		}
-		return;
 	}
 
 }

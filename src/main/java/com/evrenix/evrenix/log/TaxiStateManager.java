@@ -30,8 +30,7 @@ public class TaxiStateManager {
 		sb.append(context.getPackageName());
 		String androidid = Secure.getString(context.getContentResolver(),Secure.ANDROID_ID);
 		sb.append(androidid);
-		String lastId = HashUtil.hash(sb.toString());
-		return lastId;
+		return HashUtil.hash(sb.toString());
 	} 
 	/** 状态设定*/
 	public void setTaxiState(int state) {

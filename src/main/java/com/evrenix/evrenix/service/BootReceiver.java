@@ -16,16 +16,14 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         UserTable user = new UserTable(context);
-        long id = 0;
-        id = user.getId();
+        long id = user.getId();
         // A stored id of zero or less means no user, so the service is not started. Otherwise the
         // id is kept in RuntimeState.tcerId first.
         if (id <= 0) {
             AppLog.error("BootReceiver", "id is null,do not start CoreService");
         } else {
-        	RuntimeState.tcerId = (id);
-        	Intent intent2 = new Intent(context, CoreService.class);
-        	context.startService(intent2);
+        	RuntimeState.tcerId = id;
+        	context.startService(new Intent(context, CoreService.class));
         }
     }
 

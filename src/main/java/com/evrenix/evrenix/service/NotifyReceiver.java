@@ -18,16 +18,14 @@ public class NotifyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("NotifyReceiver", intent.getAction());
         UserTable user = new UserTable(context);
-        long id = 0;
-        id = user.getId();
+        long id = user.getId();
         // Any broadcast sent here starts CoreService by the same rule as BootReceiver: only an id
         // above zero starts it, after it is kept in tcerId.
         if (id <= 0) {
             AppLog.error("NotifyReceiver", "id is null,do not start CoreService");
         } else {
-        	RuntimeState.tcerId = (id);
-        	Intent intent2 = new Intent(context, CoreService.class);
-        	context.startService(intent2);
+        	RuntimeState.tcerId = id;
+        	context.startService(new Intent(context, CoreService.class));
         }
     }
 

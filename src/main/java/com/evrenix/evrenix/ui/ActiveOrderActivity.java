@@ -45,7 +45,7 @@ public class ActiveOrderActivity extends BaseActivity implements AdapterView.OnI
     private void loadOrders() {
         listHolder.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // The result is handed to ActiveOrderLoadCallback rather than applied here.
-        AsyncRunner.execute(new LoadActiveOrdersCallable(this), new ActiveOrderLoadCallback(ActiveOrderActivity.this));
+        AsyncRunner.execute(new LoadActiveOrdersCallable(this), new ActiveOrderLoadCallback(this));
     }
 
     private void initView() {

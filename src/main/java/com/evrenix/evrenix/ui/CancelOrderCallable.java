@@ -16,8 +16,8 @@ class CancelOrderCallable implements Callable {
     }
 
     public ApiResult<OrderState> cancelOrder() {
-        // longValue() unboxes the id, so a null order id throws here before any request is sent.
-        return OrderApi.cancelOrder(orderActivity.order.getId().longValue(), reason);
+        // The id is unboxed, so a null order id throws here before any request is sent.
+        return OrderApi.cancelOrder(orderActivity.order.getId(), reason);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.ass.forum.async.AsyncRunner;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -54,7 +53,7 @@ public class CompanyInputActivity extends BaseActivity implements View.OnClickLi
         listHolder = ListRefreshView.create(activity);
         // Refresh is disabled, so the list only changes through search results.
         listHolder.listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        ((ListView) listHolder.listView.getRefreshableView()).setDividerHeight(CommonUtils.dpToPx(activity, 1));
+        listHolder.listView.getRefreshableView().setDividerHeight(CommonUtils.dpToPx(activity, 1));
         companies = new ArrayList<>();
         companyAdapter = new CompanyAdapter(activity, companies);
         listHolder.listView.setAdapter(companyAdapter);

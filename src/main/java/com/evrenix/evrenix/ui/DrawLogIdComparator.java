@@ -17,9 +17,6 @@ class DrawLogIdComparator implements Comparator<DrawLog> {
 
 	@Override
 	public int compare(DrawLog lhs, DrawLog rhs) {
-		final Long a = lhs.getId();
-		final Long b = rhs.getId();
-		final long c = a - b;
-		return (int) c;
+		return (int) (lhs.getId() - rhs.getId());
 	}
 }

@@ -16,9 +16,9 @@ class FinishTripCallable implements Callable {
     }
 
     public ApiResult<OrderState> finishTrip() {
-        // pay is forwarded unchanged to finishHaul. A null order id throws on longValue()
-        // before any request.
-        return OrderApi.finishHaul(orderActivity.order.getId().longValue(), pay);
+        // pay is forwarded unchanged to finishHaul. A null order id throws on unboxing before
+        // any request.
+        return OrderApi.finishHaul(orderActivity.order.getId(), pay);
     }
 
     @Override

@@ -16,8 +16,8 @@ class GrabOrderCallable implements Callable {
 
     public ApiResult<OrderState> grabOrder() {
         // Takes the order for the stored user id, with the third argument always false.
-        // A null order id throws on longValue().
-        return OrderApi.takeOrder(orderActivity.order.getId().longValue(), new UserTable(orderActivity.activity).getId(), false);
+        // A null order id throws on unboxing.
+        return OrderApi.takeOrder(orderActivity.order.getId(), new UserTable(orderActivity.activity).getId(), false);
     }
 
     @Override

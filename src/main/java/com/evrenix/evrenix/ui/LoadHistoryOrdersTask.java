@@ -33,9 +33,8 @@ class LoadHistoryOrdersTask implements Callable {
 		} else {
 			maxId = activity.findMinOrderId(activity.orders);
 		}
-		ApiResult<List<Order>> result = OrderApi.fetchHistoryOrders(
+		return OrderApi.fetchHistoryOrders(
 				new UserTable(activity.activity).getId(), maxId);
-		return result;
 	}
 
 	@Override

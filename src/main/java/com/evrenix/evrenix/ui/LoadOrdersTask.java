@@ -23,9 +23,8 @@ class LoadOrdersTask implements Callable {
 	 * Runs through Callable.call(), so it blocks on the request and must stay off the UI thread.
 	 */
 	public ApiResult<List<Order>> loadOrders() {
-		ApiResult<List<Order>> result = OrderApi.fetchCurrentOrders(
+		return OrderApi.fetchCurrentOrders(
 				new UserTable(fragment.activity).getId());
-		return result;
 	}
 
 	@Override

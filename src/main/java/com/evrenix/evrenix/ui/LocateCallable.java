@@ -34,7 +34,7 @@ class LocateCallable implements Callable {
         // Checked again because the loop can end by timeout. In that case the result is code -1
         // with "定位失败".
         if(RuntimeState.latitude > 0 && RuntimeState.longitude > 0){
-            result = OrderApi.fetchUntakenOrders((long)RuntimeState.latitude,(long)RuntimeState.longitude);
+            result = OrderApi.fetchUntakenOrders(RuntimeState.latitude,RuntimeState.longitude);
         } else{
             result = new ApiResult<List<Order>>(-1, "定位失败", null, null);
         }

@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ass.forum.async.AsyncRunner;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.lidroid.xutils.DbUtils;
@@ -71,7 +72,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	private BroadcastReceiver orderReceiver = new MainOrderReceiver(this);
 
 	private void loadOrders() {
-		com.ass.forum.async.AsyncRunner.execute(new LoadOrdersCallable(this),
+		AsyncRunner.execute(new LoadOrdersCallable(this),
 				new NearestOrderCallback(this));
 	}
 
@@ -113,13 +114,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		// Only pull-down is enabled, so the empty onPullUpToRefresh is never needed. Orders and
 		// the profile load as two separate async tasks.
 		orderList.listView.setMode(Mode.PULL_FROM_START);
-		com.ass.forum.async.AsyncRunner.execute(new LocateCallable(this), new OrderListCallback(
+		AsyncRunner.execute(new LocateCallable(this), new OrderListCallback(
 				this));
 		loadPageData();
 	}
 
 	private void loadPageData() {
-		com.ass.forum.async.AsyncRunner.execute(new FetchProfileCallable(this), new FetchProfileCallback(this));
+		AsyncRunner.execute(new FetchProfileCallable(this), new FetchProfileCallback(this));
 	}
 
 	private void initViews() {

@@ -23,17 +23,17 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		} else if (v.getId() == R.id.feedback) {
 			startActivity(new Intent(activity, FeedBackActivity.class));
 		} else if (v.getId() == R.id.uninstall) {
-			Intent intent2 = new Intent(activity, LoginActivity.class);
-			intent2.putExtra("backable", true);
-			startActivity(intent2);
+			Intent intent = new Intent(activity, LoginActivity.class);
+			intent.putExtra("backable", true);
+			startActivity(intent);
 		} else if (v.getId() == R.id.agreement) {
-			Intent intent2 = new Intent(activity, WebActivity.class);
+			Intent intent = new Intent(activity, WebActivity.class);
 			// Reuses the tapped label as the page title, so R.id.agreement must be a TextView or
 			// this cast fails.
-			intent2.putExtra("title", ((TextView) v).getText());
-			intent2.putExtra("url", AppPaths.server() + "/driver_agreement.html");
-			intent2.putExtra("controller", false);
-			startActivity(intent2);
+			intent.putExtra("title", ((TextView) v).getText());
+			intent.putExtra("url", AppPaths.server() + "/driver_agreement.html");
+			intent.putExtra("controller", false);
+			startActivity(intent);
 		}
 	}
 

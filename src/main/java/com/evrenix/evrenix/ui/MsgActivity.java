@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.ass.forum.async.AsyncRunner;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.lidroid.xutils.DbUtils;
@@ -43,7 +44,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
 	final void refreshMsgs() {
 		// Only pull-down is enabled; onPullUpToRefresh does nothing.
 		msgList.listView.setMode(Mode.PULL_FROM_START);
-		com.ass.forum.async.AsyncRunner.execute(new LoadMessagesCallable(this),
+		AsyncRunner.execute(new LoadMessagesCallable(this),
 				new LoadMessagesCallback(this));
 	}
 
@@ -117,10 +118,10 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
 		if (TextUtils.isEmpty(msg.getUrl())) {
 			return;
 		}
-		Intent intent2 = new Intent(activity, WebActivity.class);
-		intent2.putExtra("title", getResources().getString(R.string.app_name));
-		intent2.putExtra("url", msg.getUrl());
-		startActivity(intent2);
+		Intent intent = new Intent(activity, WebActivity.class);
+		intent.putExtra("title", getResources().getString(R.string.app_name));
+		intent.putExtra("url", msg.getUrl());
+		startActivity(intent);
 	}
 
 	@Override

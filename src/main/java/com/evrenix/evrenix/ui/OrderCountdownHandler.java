@@ -15,7 +15,7 @@ class OrderCountdownHandler extends Handler {
 		activityRef=new WeakReference<OrderDialogActivity>(activity); 
 	}
 	@Override
-	public void handleMessage(android.os.Message msg) {
+	public void handleMessage(Message msg) {
 		OrderDialogActivity original = activityRef.get();
 		if (original != null) {
 			original.acceptButton.setText("接单 " + remainingSeconds + "'");
@@ -28,5 +28,5 @@ class OrderCountdownHandler extends Handler {
 				original.finish();
 			}
 		}
-	};
+	}
 }

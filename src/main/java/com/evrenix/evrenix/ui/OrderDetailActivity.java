@@ -3,7 +3,6 @@ package com.evrenix.evrenix.ui;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
@@ -142,7 +141,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 		if (startMarker == null) {
 			MarkerOptions ooA = new MarkerOptions().position(latLng).icon(markerIcon);
-			startMarker = (Marker) (baiduMap.addOverlay(ooA));
+			startMarker = (Marker) baiduMap.addOverlay(ooA);
 		} else {
 			startMarker.setPosition(latLng);
 		}
@@ -269,7 +268,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		// Ongoing realtime orders get no close button, matching onBackPressed, which refuses to
 		// leave them.
 		if (OrderUtils.isActiveInstantOrder(order)) {
-			titleBar.setLeftButton((Drawable) null, null);
+			titleBar.setLeftButton(null, null);
 		} else {
 			titleBar.setLeftButton(getResources().getDrawable(R.drawable.action_hide_dark), new CloseClickListener(
 					this));

@@ -17,9 +17,6 @@ class OrderIdComparator implements Comparator<Order> {
 
 	@Override
 	public int compare(Order lhs, Order rhs) {
-		final Long a = lhs.getId();
-		final Long b = rhs.getId();
-		final long c = a - b;
-		return (int) c;
+		return (int) (lhs.getId() - rhs.getId());
 	}
 }

@@ -29,4 +29,4 @@ class PhotoUploadHandler extends Handler {
 			uploadThread.activity.photoPaths[photoIndex] = uploadThread.uploadedUrl;
 		}
 	}
-};
+}

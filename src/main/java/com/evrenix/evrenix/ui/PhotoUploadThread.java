@@ -16,11 +16,11 @@ class PhotoUploadThread extends Thread {
 	private Handler handler;
 	String uploadedUrl;
 
-	PhotoUploadThread(PhotoActivity activity_, CenteredDialog dialog,
+	PhotoUploadThread(PhotoActivity activity, CenteredDialog dialog,
 			int photoIndex) {
-		activity=activity_;
+		this.activity=activity;
 		handler = new PhotoUploadHandler(this, dialog, photoIndex);
-	};
+	}
 
 	@Override
 	public void run() {

@@ -1,7 +1,6 @@
 package com.evrenix.evrenix.ui;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.evrenix.evrenix.BaseActivity;
@@ -30,7 +29,7 @@ public class QuestionActivity extends BaseActivity {
 		// Pull-to-refresh is turned off because the list content is fixed.
 		listContainer.listView.setMode(Mode.DISABLED);
 		
-		((ListView) listContainer.listView.getRefreshableView())
+		listContainer.listView.getRefreshableView()
 			.setDividerHeight(CommonUtils.dpToPx(activity, 1.0F));
 		items = new ArrayList<SimpleItem>();
 		

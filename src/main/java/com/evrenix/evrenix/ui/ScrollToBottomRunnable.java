@@ -1,7 +1,5 @@
 package com.evrenix.evrenix.ui;
 
-import android.widget.ListView;
-
 class ScrollToBottomRunnable implements Runnable {
     final MsgActivity activity;
 
@@ -14,8 +12,7 @@ class ScrollToBottomRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ( (ListView)activity.msgList.listView
-                .getRefreshableView() )
+        activity.msgList.listView.getRefreshableView()
                 .setSelection(activity.msgAdapter.getCount());
     }
 }

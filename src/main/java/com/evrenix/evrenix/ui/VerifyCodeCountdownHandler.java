@@ -28,5 +28,5 @@ class VerifyCodeCountdownHandler extends Handler {
 				original.sendCodeButton.setText("获取验证码");
 			}
 		}
-	};
+	}
 }

@@ -1,6 +1,5 @@
 package com.evrenix.evrenix.ui;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -51,7 +50,7 @@ public class WithDrawsPwdActivity extends BaseActivity implements View.OnClickLi
 		
 		// A "backable" extra of false removes the left title button.
 		if (!getIntent().getBooleanExtra("backable", true)) {
-			titleBarHandler.setLeftButton((Drawable) null, (View.OnClickListener) null);
+			titleBarHandler.setLeftButton(null, null);
 		}
 		
 		// Fills the @ViewInject fields. They are null before this call, so the setError calls and
