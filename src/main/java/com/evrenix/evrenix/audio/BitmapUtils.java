@@ -48,15 +48,15 @@ public class BitmapUtils {
         } catch (Exception e) {
             return null;
         }
-        float resited = 1.0f;
+        float scale = 1.0f;
         while (true) {
-            if ((imageWidth * resited) <= maxWidth
-                    && (imageHeight * resited) <= maxHeight) {
+            if ((imageWidth * scale) <= maxWidth
+                    && (imageHeight * scale) <= maxHeight) {
                 break;
             }
-            resited *= 0.99f;
+            scale *= 0.99f;
         }
-        int attemps = 1;
+        int attempts = 1;
         int sampleSize = 1;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -71,8 +71,8 @@ public class BitmapUtils {
                 } catch (OutOfMemoryError ex) {
                     // Retry with a coarser sample size
                     sampleSize *= 2;
-                    attemps++;
-                    if (attemps < maxAttempts) {
+                    attempts++;
+                    if (attempts < maxAttempts) {
                         continue;
                     }
                     return null;
@@ -90,7 +90,7 @@ public class BitmapUtils {
                 break;
             }
 
-            attemps = 1;
+            attempts = 1;
             ByteArrayOutputStream baos = null;
             // Shrink the bitmap and lower the JPEG quality until the output fits idealSize
             while (true) {
@@ -99,8 +99,8 @@ public class BitmapUtils {
                             || options.outHeight > maxHeight
                             || (baos != null && baos.size() > idealSize)) {
                         bmpThumbnail = Bitmap.createScaledBitmap(bmpThumbnail,
-                                (int) (imageWidth * resited),
-                                (int) (imageHeight * resited), false);
+                                (int) (imageWidth * scale),
+                                (int) (imageHeight * scale), false);
                         if (bmpThumbnail == null) {
                             return null;
                         }
@@ -123,10 +123,10 @@ public class BitmapUtils {
                 } catch (OutOfMemoryError e) {
                     // Fall through and retry at a smaller scale
                 }
-                resited *= 0.99f;
-                attemps++;
+                scale *= 0.99f;
+                attempts++;
                 boolean tooLarge = baos == null || baos.size() > idealSize;
-                if (tooLarge && attemps < maxAttempts) {
+                if (tooLarge && attempts < maxAttempts) {
                     continue;
                 }
                 bmpThumbnail.recycle();

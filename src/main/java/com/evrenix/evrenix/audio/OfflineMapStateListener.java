@@ -10,8 +10,8 @@ class OfflineMapStateListener implements MKOfflineMapListener {
 
     final OfflineMapManager owner;
 
-    OfflineMapStateListener(OfflineMapManager outer) {
-        this.owner = outer;
+    OfflineMapStateListener(OfflineMapManager owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -15,25 +15,25 @@ public class WebViewHelper {
         updateToolbar(webView, controller);
     }
 
-    static void updateToolbar(WebView webview, WebViewController mTogo) {
-        mTogo.getBackBtn().setEnabled(webview.canGoBack());
-        mTogo.getForwardBtn().setEnabled(webview.canGoForward());
-        int progress = webview.getProgress();
+    static void updateToolbar(WebView webView, WebViewController controller) {
+        controller.getBackBtn().setEnabled(webView.canGoBack());
+        controller.getForwardBtn().setEnabled(webView.canGoForward());
+        int progress = webView.getProgress();
         boolean loadingFinished = progress == 100;
-        mTogo.getStopBtn().setVisibility(loadingFinished ? View.GONE : View.VISIBLE);
-        mTogo.getRefreshBtn().setVisibility(loadingFinished ? View.VISIBLE
+        controller.getStopBtn().setVisibility(loadingFinished ? View.GONE : View.VISIBLE);
+        controller.getRefreshBtn().setVisibility(loadingFinished ? View.VISIBLE
                 : View.GONE);
-        if (progress != 100 && mTogo.getProgressBar() != null) {
-            mTogo.getProgressBar().setVisibility(View.VISIBLE);
-            mTogo.getProgressBar().setMax(100);
-            mTogo.getProgressBar().setProgress(progress);
-        } else if (mTogo.getProgressBar() != null) {
-            mTogo.getProgressBar().setVisibility(View.GONE);
+        if (progress != 100 && controller.getProgressBar() != null) {
+            controller.getProgressBar().setVisibility(View.VISIBLE);
+            controller.getProgressBar().setMax(100);
+            controller.getProgressBar().setProgress(progress);
+        } else if (controller.getProgressBar() != null) {
+            controller.getProgressBar().setVisibility(View.GONE);
         }
     }
 
     @SuppressLint("NewApi")
-    private static void configureSettings(WebView webView, WebViewController mTogo) {
+    private static void configureSettings(WebView webView, WebViewController controller) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(true);
@@ -54,7 +54,7 @@ public class WebViewHelper {
         settings.setDatabaseEnabled(true);
 
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.setWebChromeClient(new CustomWebChromeClient(webView, mTogo));
+        webView.setWebChromeClient(new CustomWebChromeClient(webView, controller));
         webView.setWebViewClient(new SimpleWebViewClient());
         webView.setDownloadListener(new WebDownloadListener(webView));
     }

@@ -18,7 +18,7 @@ public class SearchAddressKey implements Serializable{
 	@Column(column = "LAT")
 	private double lat;
 	@Column(column = "LOG")
-	private double log;
+	private double lng;
 	
 	@Column(column = "KEY")
 	private String key;
@@ -44,8 +44,8 @@ public class SearchAddressKey implements Serializable{
 	}
 
  
-	public double getLog() {
-		return log;
+	public double getLng() {
+		return lng;
 	}
 
  	
@@ -68,14 +68,14 @@ public class SearchAddressKey implements Serializable{
 		this.lat = lat;
 	}
 
-	public void setLog(double log) {
-		this.log = log;
+	public void setLng(double lng) {
+		this.lng = lng;
 	}
 
 	 
 
-	public void setUpdateTime(long p) {
+	public void setUpdateTime(long updateTime) {
  
-		this.updateTime = p;
+		this.updateTime = updateTime;
 	}
 }

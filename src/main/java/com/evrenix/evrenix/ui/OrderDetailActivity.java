@@ -140,8 +140,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	private void placeStartMarker(LatLng latLng) {
 
 		if (startMarker == null) {
-			MarkerOptions ooA = new MarkerOptions().position(latLng).icon(markerIcon);
-			startMarker = (Marker) baiduMap.addOverlay(ooA);
+			MarkerOptions options = new MarkerOptions().position(latLng).icon(markerIcon);
+			startMarker = (Marker) baiduMap.addOverlay(options);
 		} else {
 			startMarker.setPosition(latLng);
 		}
@@ -416,24 +416,24 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			return;
 		}
 
-		LatLng mlp = new LatLng(locationData.latitude, locationData.longitude);
+		LatLng myLocation = new LatLng(locationData.latitude, locationData.longitude);
 
-		LatLng elp;
+		LatLng destination;
 
 		switch (order.getState()) {
 		case UN_HANDLE:
 		case GOING:
-			elp = new LatLng(order.getStart_lat() / 1e6, order.getStart_lng() / 1e6);
+			destination = new LatLng(order.getStart_lat() / 1e6, order.getStart_lng() / 1e6);
 			break;
 		default:
-			elp = new LatLng(order.getEnd_lat() / 1e6, order.getEnd_lng() / 1e6);
+			destination = new LatLng(order.getEnd_lat() / 1e6, order.getEnd_lng() / 1e6);
 			break;
 		}
 
 		NaviPara para = new NaviPara();
-		para.startPoint = mlp;
+		para.startPoint = myLocation;
 		para.startName = "从这里开始";
-		para.endPoint = elp;
+		para.endPoint = destination;
 		para.endName = "到这里结束";
 
 		try {

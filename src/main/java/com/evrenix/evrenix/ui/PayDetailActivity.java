@@ -21,10 +21,10 @@ public class PayDetailActivity extends BaseActivity {
 	 * Each call adds the rows again, so it runs once, from onCreate.
 	 */
 	private void showFeeDetails() {
-		TextView couponFeeText = (TextView) findViewById(R.id.fee_text);
+		TextView totalFeeText = (TextView) findViewById(R.id.fee_text);
 		// Addition binds before the concatenation with "", so numeric fees are summed first. For
 		// example, 20 and 5 show as "25".
-		couponFeeText.setText(order.getX_total_fee() + order.getAward_fee() + "");
+		totalFeeText.setText(order.getX_total_fee() + order.getAward_fee() + "");
 		
 		// 到这里去修改文字
 		LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_fee_details, feeContainer, false);
