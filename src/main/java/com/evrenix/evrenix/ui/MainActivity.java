@@ -77,13 +77,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	private void registerReceivers() {
-		IntentFilter intentFilter0 = new IntentFilter("order_change");
+		IntentFilter orderFilter = new IntentFilter("order_change");
 		LocalBroadcastManager.getInstance(activity).registerReceiver(orderReceiver,
-				intentFilter0);
+				orderFilter);
 
-		IntentFilter intentFilter = new IntentFilter("msg.onchange");
+		IntentFilter msgFilter = new IntentFilter("msg.onchange");
 		LocalBroadcastManager.getInstance(activity).registerReceiver(msgReceiver,
-				intentFilter);
+				msgFilter);
 	}
 
 	private void refreshMsgBadge() {

@@ -16,16 +16,16 @@ class OrderCountdownHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		OrderDialogActivity original = activityRef.get();
-		if (original != null) {
-			original.acceptButton.setText("接单 " + remainingSeconds + "'");
+		OrderDialogActivity activity = activityRef.get();
+		if (activity != null) {
+			activity.acceptButton.setText("接单 " + remainingSeconds + "'");
 			// the accept button only becomes active after the first seconds
-			original.acceptButton.setEnabled(remainingSeconds < 17);
+			activity.acceptButton.setEnabled(remainingSeconds < 17);
 			// The next tick is queued before the count drops.
 			sendEmptyMessageDelayed(0, 1000);
 			remainingSeconds--;
 			if (remainingSeconds < 0) {
-				original.finish();
+				activity.finish();
 			}
 		}
 	}

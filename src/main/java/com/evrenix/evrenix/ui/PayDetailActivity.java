@@ -57,8 +57,8 @@ public class PayDetailActivity extends BaseActivity {
 		// The order arrives serialized in the "order" extra, not from the cache.
 		order = (Order) getIntent().getSerializableExtra("order");
 		
-		TitleBarHolder titleBarHandler = new TitleBarHolder();
-		titleBarHandler.initTitle(activity, "支付明细");
+		TitleBarHolder titleBar = new TitleBarHolder();
+		titleBar.initTitle(activity, "支付明细");
 		
 		// feeContainer must be set before showFeeDetails, which adds rows into it.
 		feeContainer = (LinearLayout) findViewById(R.id.fee_container);

@@ -22,8 +22,8 @@ public class QuestionActivity extends BaseActivity {
 	private List<SimpleItem> items;
 	
 	private void loadQuestions() {
-		TitleBarHolder titleBarHandler = new TitleBarHolder();
-		titleBarHandler.initTitle(activity, "常见问题");
+		TitleBarHolder titleBar = new TitleBarHolder();
+		titleBar.initTitle(activity, "常见问题");
 
 		listContainer = ListRefreshView.create(activity);
 		// Pull-to-refresh is turned off because the list content is fixed.

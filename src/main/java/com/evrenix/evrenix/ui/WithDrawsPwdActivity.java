@@ -45,12 +45,12 @@ public class WithDrawsPwdActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		TitleBarHolder titleBarHandler = new TitleBarHolder();
-		titleBarHandler.initTitle(activity, "提现密码设置");
+		TitleBarHolder titleBar = new TitleBarHolder();
+		titleBar.initTitle(activity, "提现密码设置");
 		
 		// A "backable" extra of false removes the left title button.
 		if (!getIntent().getBooleanExtra("backable", true)) {
-			titleBarHandler.setLeftButton(null, null);
+			titleBar.setLeftButton(null, null);
 		}
 		
 		// Fills the @ViewInject fields. They are null before this call, so the setError calls and
